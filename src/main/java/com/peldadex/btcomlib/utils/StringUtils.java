@@ -1,0 +1,102 @@
+package com.peldadex.btcomlib.utils;
+
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.widget.TextView;
+
+import com.peldadex.btcomlib.CommonLib;
+
+/**
+ * String helpers that return an empty string instead of throwing on bad input.
+ */
+public class StringUtils {
+    public StringUtils() {
+
+    }
+
+    private final static  String NON="";
+
+    public static String getResStr(int strRes){
+        return CommonLib.APPContext.getString(strRes);
+    }
+
+
+    public static boolean isEmpty(String string) {
+        if(string == null || string.length() == 0) {
+            return true;
+        }
+        return false;
+    }
+
+    public static String subString(String timeStr, int form, int to) {
+        String value;
+        // Returns "" unless 0 <= form <= to <= length; a negative form still reaches substring.
+        if(!isEmpty(timeStr) && to >= form && timeStr.length() >= to) {
+            value = timeStr.substring(form, to);
+        }else{
+            value = NON;
+        }
+        return value;
+    }
+
+    public static String subString(String timeStr, int form) {
+        String value;
+        // Returns "" when the string is empty or form is past its end; form equal to the length
+        // also gives "".
+        if(!isEmpty(timeStr) && timeStr.length() >= form) {
+            value = timeStr.substring(form);
+        }else{
+            value = NON;
+        }
+        return value;
+    }
+
+    /**
+     * Display value and unit in a locale-dependent order, sizing the unit with a span
+     */
+    public static void setTextUseSpannable(TextView view, int fl, String develop, int bigsize) {
+        if (view == null) {
+            return;
+        }
+        try {
+            // Zero and negative values are shown as "--" instead of a number.
+            if (fl <= 0) {
+                view.setText("--");
+                return;
+            }
+            String str = AppUtils.getLocalStr();
+            // For the "iw" language the unit comes before the number and only the unit gets the
+            // absolute size.
+            if (TextUtils.equals(str, "iw")) {
+                String string = develop + fl;
+                SpannableString spannableString = getSpannableString(string, bigsize, 0, develop.length());
+                view.setText(spannableString);
+            } else {
+                String string = fl + develop;
+                if (TextUtils.equals(str, "ru")) {
+                    // For "ru" the span starts after the digits of fl, so only the unit is sized,
+                    // e.g. "70кг" sizes from index 2.
+                    SpannableString spannableString = getSpannableString(string, bigsize, ("" + fl).length(), string.length());
+                    view.setText(spannableString);
+                } else {
+                    view.setText(string);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static SpannableString getSpannableString(String string,
+                                                     int bigsize, int start, int end) {
+        SpannableString spanString = new SpannableString(string);
+        AbsoluteSizeSpan span = new AbsoluteSizeSpan(bigsize);
+        // INCLUSIVE_INCLUSIVE makes text typed at either edge of the range take the same size.
+        spanString.setSpan(span, start, end,
+                Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        return spanString;
+    }
+
+}
