@@ -3,6 +3,7 @@ package com.peldadex.btcomlib;
 import android.app.Application;
 import android.content.Context;
 
+import com.lzy.okgo.OkGo;
 import com.peldadex.btcomlib.utils.ToastUtil;
 import com.peldadex.btcomlib.utils.log.LogUtils;
 
@@ -22,6 +23,7 @@ public class CommonLib {
     public static void init(Application app, String buglyAppId) {
         APPContext = app.getApplicationContext();
         ToastUtil.init(APPContext);
+        OkGo.init(app);
         LogUtils.i("CommonLib", "init, bugly app id " + buglyAppId);
     }
 }
