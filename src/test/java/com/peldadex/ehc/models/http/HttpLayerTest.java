@@ -1,0 +1,135 @@
+package com.peldadex.ehc.models.http;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.peldadex.btcomlib.models.eventbus.CommonEventBus;
+import com.peldadex.btcomlib.models.https.NetUtils;
+import com.peldadex.btcomlib.models.https.interfaces.HttpResponse;
+import com.peldadex.btcomlib.models.https.responses.BaseResponse;
+import com.peldadex.btcomlib.utils.FileUtils;
+import com.peldadex.ehc.models.update.EhcUpdateService;
+import com.peldadex.ehc.models.update.UpdateVersionBean;
+import com.peldadex.standins.StandInServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpLayerTest {
+    private StandInServer server;
+
+    /** What an HttpResponse callback was given. */
+    static class Got<T> implements HttpResponse<T> {
+        volatile boolean called, ok;
+        String des, str;
+        T t;
+
+        @Override
+        public void result(boolean isRequestSuccess, String requestDes, T t, String responseStr) {
+            called = true;
+            ok = isRequestSuccess;
+            des = requestDes;
+            this.t = t;
+            str = responseStr;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Idles the main looper (where callbacks arrive) until done says so, at most 5 s. */
+    static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void bodyThatIsNotJsonTakesTheParseFailedBranch() throws Exception {
+        server.route("/ftbc/blood/pressure/upload", body -> "<html>busy</html>");
+        final Got<BaseResponse> got = new Got<>();
+        NetUtils.getInstance().uploadBloodPressureDate(this, 120, 80, 70, "2019-05-14 15:19:23", got);
+        await(() -> got.called);
+        assertFalse(got.ok);
+        assertNull(got.t);
+        assertEquals("请求成功，解析失败", got.des);
+        assertEquals("<html>busy</html>", got.str);
+    }
+
+    public static class Progress {
+        final List<Float> values = new ArrayList<>();
+
+        @Subscribe
+        public void on(CommonEventBus<Float> event) {
+            values.add(event.getContent());
+        }
+    }
+
+    @Test
+    public void updateServiceDownloadsTheApkWithProgressAndInstallsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File offered = new File(app.getCacheDir(), "ehc_v2.apk");
+        byte[] content = new byte[300 * 1024];
+        for (int i = 0; i < content.length; i++) content[i] = (byte) (i * 31);
+        Files.write(offered.toPath(), content);
+        server.offerApk(offered, 2, "1.1");
+        UpdateVersionBean bean = new UpdateVersionBean();
+        bean.setVerCode("2");
+        bean.setFileName("ehc_v2");
+        bean.setVerMD5(hex(MessageDigest.getInstance("MD5").digest(content)));
+        Progress progress = new Progress();
+        EventBus.getDefault().register(progress);
+        try {
+            Intent intent = new Intent(app, EhcUpdateService.class).putExtra(EhcUpdateService.DownloadSer, bean);
+            Robolectric.buildService(EhcUpdateService.class, intent).create().startCommand(0, 1);
+            await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        } finally {
+            EventBus.getDefault().unregister(progress);
+        }
+        File saved = new File(FileUtils.getSDPath() + "/EhcApks/ehc_v2.apk");
+        assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
+        assertEquals(1f, progress.values.get(progress.values.size() - 1), 0);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) sb.append(String.format("%02x", b & 0xff));
+        return sb.toString();
+    }
+}
