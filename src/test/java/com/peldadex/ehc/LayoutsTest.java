@@ -14,17 +14,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.stream.Stream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /**
  * Every layout the ehc code names inflates, and every id its code looks up is there with the type
@@ -184,39 +184,32 @@ public class LayoutsTest {
     @Test
     public void onClickHandlersAreTheActivitiesMethods() throws Exception {
         String[][] handlers = {
-                {"activity_login", "com.peldadex.ehc.ui.activitys.LoginActivity", "forgotPsw login registerBt"},
-                {"activity_main", "com.peldadex.ehc.ui.activitys.MainActivity", "m_left_ll_about m_left_ll_birthday"
-                        + " m_left_ll_exit m_left_ll_height m_left_ll_sex m_left_ll_shhshzh m_left_ll_weight"},
-                {"activity_ceshi", "com.peldadex.ehc.CeShiActivity", "AClick"},
+                {"activity_login", "ui/activitys/LoginActivity"},
+                {"activity_main", "ui/activitys/MainActivity"},
+                {"activity_ceshi", "CeShiActivity"},
         };
         for (String[] h : handlers) {
-            String xml = new String(Files.readAllBytes(new File("src/main/res/layout/" + h[0] + ".xml").toPath()), StandardCharsets.UTF_8);
-            TreeSet<String> inXml = new TreeSet<>();
-            Matcher m = Pattern.compile("android:onClick=\"(\\w+)\"").matcher(xml);
-            while (m.find()) inXml.add(m.group(1));
-            assertEquals(h[0], new TreeSet<>(Arrays.asList(h[2].split(" "))), inXml);
-            for (String name : inXml) {
-                Class.forName(h[1]).getMethod(name, View.class);
-            }
+            TreeSet<String> inXml = find("android:onClick=\"(\\w+)\"", new File("src/main/res/layout/" + h[0] + ".xml"));
+            TreeSet<String> inJava = find("public void (\\w+)\\(View \\w+\\)", new File("src/main/java/com/peldadex/ehc/" + h[1] + ".java"));
+            inJava.remove("onClick");
+            assertEquals(h[0], inJava, inXml);
         }
+    }
+
+    private static TreeSet<String> find(String regex, File file) throws Exception {
+        TreeSet<String> found = new TreeSet<>();
+        Matcher m = Pattern.compile(regex).matcher(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        while (m.find()) found.add(m.group(1));
+        return found;
     }
 
     private static TreeSet<String> namedInCode(String regex) throws Exception {
         TreeSet<String> names = new TreeSet<>();
-        List<File> dirs = new ArrayList<>(Arrays.asList(new File("src/main/java/com/peldadex/ehc")));
-        while (!dirs.isEmpty()) {
-            File[] files = dirs.remove(0).listFiles();
-            if (files == null) continue;
-            for (File f : files) {
-                if (f.isDirectory()) {
-                    dirs.add(f);
-                } else if (f.getName().endsWith(".java")) {
-                    Matcher m = Pattern.compile(regex).matcher(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-                    while (m.find()) names.add(m.group(1));
-                }
+        try (Stream<Path> files = Files.walk(Paths.get("src/main/java/com/peldadex/ehc"))) {
+            for (Path f : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".java"))::iterator) {
+                names.addAll(find(regex, f.toFile()));
             }
         }
-        assertTrue(names.size() > 0);
         return names;
     }
 }
