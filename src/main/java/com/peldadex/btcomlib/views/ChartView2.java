@@ -131,7 +131,7 @@ public class ChartView2 extends View {
     /**
      * y轴起始值
      */
-    private float yOriStart = 25;
+    public float yOriStart = 25;
     /**
      * x轴所在高度
      */
@@ -400,6 +400,7 @@ public class ChartView2 extends View {
             } else {
                 linePaint.setColor(blueColor);
             }
+            linePaint.setColor(getPointColor(i, linePaint.getColor()));
             canvas.drawCircle(x, y, yCirclR, linePaint);
 
         }
@@ -422,14 +423,35 @@ public class ChartView2 extends View {
 
         linePaint.setColor(linecolor);
         linePaint.setTextSize(spToPx(10));
-        Rect rect = getTextBounds(text + "", linePaint);
+        Rect rect = getTextBounds(getValueText(text), linePaint);
 
 
         float yresult = 0;
 
 
         yresult = y - mix_rect2textmargin - (mix_rect2text_mixmargin - rect.height()) / 2;
-        canvas.drawText(text + "", x - rect.width() / 2, yresult, linePaint);
+        canvas.drawText(getValueText(text), x - rect.width() / 2, yresult, linePaint);
+    }
+
+    /**
+     * Colour of the dot of point index; color is the one the alarm line gives it.
+     */
+    protected int getPointColor(int index, int color) {
+        return color;
+    }
+
+    /**
+     * Text drawn over a point.
+     */
+    protected String getValueText(float value) {
+        return value + "";
+    }
+
+    /**
+     * Label of point index split into its rows: date, then time.
+     */
+    protected String[] getXLabelRows(int index, String label) {
+        return label.split(" ");
     }
 
     /**
@@ -527,7 +549,7 @@ public class ChartView2 extends View {
             canvas.drawLine(x, yOri, x, yOri - tiny_length, xyPaint);
 
             String stringArr = xValue.get(i);
-            String[] str = stringArr.split(" ");
+            String[] str = getXLabelRows(i, stringArr);
             String firstDate = "";
             if(str.length>0) {
                 firstDate = str[0];

@@ -133,7 +133,7 @@ public class TemperatureSelectDialog {
         int rightN = NumUtils.numBaoLiuWei0((NumUtils.numBaoLiuWei1(selecNum) - leftN) * 10);
         myleft = leftN + "";
         myright = rightN + "";
-        year_pv.setSelected(leftN);
+        year_pv.setSelected(leftN - 33);
         month_pv.setSelected(rightN);
         pickerDialog.show();
     }
