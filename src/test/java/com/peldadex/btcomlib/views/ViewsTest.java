@@ -1,0 +1,356 @@
+package com.peldadex.btcomlib.views;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.peldadex.btcomlib.R;
+import com.peldadex.btcomlib.models.bluetooth.bean.SleepQuality;
+import com.peldadex.btcomlib.models.bluetooth.bean.SleepUnit;
+import com.peldadex.btcomlib.models.bluetooth.products.bracelet.bean.RateBean;
+import com.peldadex.btcomlib.views.dialogs.LoadingDialog;
+import com.peldadex.btcomlib.views.dialogs.TextTipDialog;
+import com.peldadex.btcomlib.views.dialogs.WheelViewDialog;
+import com.peldadex.btcomlib.views.dialogs.otherpick.TianCiPicker;
+import com.peldadex.btcomlib.views.dialogs.picktime.OnChangeLisener;
+import com.peldadex.btcomlib.views.dialogs.picktime2.CustomDatePicker;
+import com.peldadex.btcomlib.views.dialogs.picktime2.DatePickerView;
+import com.peldadex.btcomlib.views.wave.WaveHelper;
+import com.peldadex.btcomlib.views.wave.WaveView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewsTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Keeps the colour of each dot, path and rect, and each text, as they are drawn. */
+    static class Recorder extends Canvas {
+        final List<float[]> circles = new ArrayList<>(); // radius, colour
+        final List<Integer> paths = new ArrayList<>();
+        final List<Integer> rects = new ArrayList<>();
+        final List<String> texts = new ArrayList<>();
+
+        Recorder() {
+            super(Bitmap.createBitmap(1000, 400, Bitmap.Config.ARGB_8888));
+        }
+
+        @Override
+        public void drawCircle(float cx, float cy, float radius, Paint paint) {
+            circles.add(new float[]{radius, paint.getColor()});
+        }
+
+        @Override
+        public void drawPath(Path path, Paint paint) {
+            paths.add(paint.getColor());
+        }
+
+        @Override
+        public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+            rects.add(paint.getColor());
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            texts.add(text);
+        }
+
+        @Override
+        public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+            texts.add(text.substring(start, end));
+        }
+    }
+
+    private static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void idle(long millis) {
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void wheelViewDialogOpensOnItsPositionAndReportsIndexPlusOffset() {
+        final Object[] picked = new Object[2];
+        WheelViewDialog dialog = new WheelViewDialog(activity);
+        dialog.setOffeset(1);
+        dialog.setItems(Arrays.asList("Day", "Week", "Month"));
+        dialog.setSelectPosition(1);
+        dialog.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+            @Override
+            public void onSelected(int selectedIndex, String item) {
+                picked[0] = selectedIndex;
+                picked[1] = item;
+            }
+        });
+        dialog.show();
+        idle(100);
+        WheelView wheel = (WheelView) dialog.findViewById(R.id.wheelView_dialog);
+        int itemHeight = wheel.getHeight() / 3;
+        assertTrue(itemHeight > 0);
+        assertEquals(itemHeight, wheel.getScrollY());
+
+        wheel.scrollTo(0, 2 * itemHeight + itemHeight / 3);
+        touch(wheel, MotionEvent.ACTION_UP, 10);
+        idle(500);
+        assertEquals(3, picked[0]);
+        assertEquals("Month", picked[1]);
+        assertEquals(2 * itemHeight, wheel.getScrollY());
+    }
+
+    @Test
+    public void datePickerViewReportsTheIndexDraggedTo() {
+        final List<String> picked = new ArrayList<>();
+        DatePickerView picker = new DatePickerView(activity, null);
+        List<String> data = new ArrayList<>();
+        for (int i = 0; i < 10; i++) data.add("v" + i);
+        picker.setData(data);
+        picker.setSelected(4);
+        picker.setOnSelectListener(new DatePickerView.onSelectListener() {
+            @Override
+            public void onSelect(String text) {
+                picked.add(text);
+            }
+        });
+        new android.widget.FrameLayout(activity).addView(picker);
+        layout(picker, 100, 500); // five rows of 100
+
+        touch(picker, MotionEvent.ACTION_DOWN, 250);
+        touch(picker, MotionEvent.ACTION_MOVE, 140); // up by a row and a bit
+        touch(picker, MotionEvent.ACTION_UP, 140);
+        // without loop the wheel stops at the last entry
+        picker.setSelected(9);
+        touch(picker, MotionEvent.ACTION_DOWN, 250);
+        touch(picker, MotionEvent.ACTION_MOVE, 0);
+        touch(picker, MotionEvent.ACTION_UP, 0);
+        assertEquals(Arrays.asList("v5", "v9"), picked);
+    }
+
+    @Test
+    public void customDatePickerHandsOnThePickOnlyOnConfirm() {
+        final List<String> calls = new ArrayList<>();
+        CustomDatePicker.ResultHandler handler = new CustomDatePicker.ResultHandler() {
+            @Override
+            public void handle(String time) {
+                calls.add(time);
+            }
+        };
+        TextTipDialog.ICancelOkBtListener listener = new TextTipDialog.ICancelOkBtListener() {
+            @Override
+            public void cancel(Dialog dialog) {
+                calls.add("cancel");
+            }
+
+            @Override
+            public void ok(Dialog dialog) {
+                calls.add("ok");
+            }
+        };
+        CustomDatePicker picker = new CustomDatePicker(activity, handler, "1945-01-01 00:00", "2024-06-15 10:30");
+        picker.showSpecificTime(false);
+        picker.setIsLoop(false);
+        picker.setDayIsLoop(true);
+        picker.setMonIsLoop(true);
+        picker.setListener(listener);
+        picker.show("2020-05-17");
+        picker.setSelectedTime("1990-02-03");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_select).performClick();
+        assertEquals(Arrays.asList("1990-02-03 00:00", "ok"), calls);
+        assertTrue(!dialog.isShowing());
+
+        calls.clear();
+        picker = new CustomDatePicker(activity, handler, "1945-01-01 00:00", "2024-06-15 10:30");
+        picker.setListener(listener);
+        picker.show("2024-06-15");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
+        assertEquals(Arrays.asList("cancel"), calls);
+    }
+
+    @Test
+    public void temperatureSelectDialogOpensOnTheGivenTemperature() {
+        final float[] value = {0};
+        TemperatureSelectDialog dialog = new TemperatureSelectDialog(activity, true);
+        dialog.setValueChange(new TemperatureSelectDialog.ValueChange() {
+            @Override
+            public void change(float f) {
+                value[0] = f;
+            }
+        });
+        dialog.show(37.5f);
+        idle(100);
+        View left = ShadowDialog.getLatestDialog().findViewById(R.id.year_pv);
+        // a tap reports what the wheel shows
+        touch(left, MotionEvent.ACTION_DOWN, left.getHeight() / 2f);
+        touch(left, MotionEvent.ACTION_UP, left.getHeight() / 2f);
+        assertEquals(37.5f, value[0], 0.001);
+    }
+
+    @Test
+    public void chartView3DrawsEachPointInItsColourUnderItsLabel() {
+        ChartView3 chart = new ChartView3(activity, null);
+        layout(chart, 1000, 400);
+        chart.warringTem = 1000;
+        chart.yOriStart = 0;
+        chart.displayInt = true;
+        Map<String, Float> values = new HashMap<>();
+        values.put("k1", 120f);
+        values.put("k2", 135f);
+        values.put("k3", 110f);
+        chart.setxPointColor(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE));
+        chart.setdisXValue(Arrays.asList("Week 1", "Week 2", "Week 3"));
+        chart.setValue(values, Arrays.asList("k1", "k2", "k3"), Arrays.asList(0f, 60f, 120f, 180f, 240f));
+        chart.src2end();
+        Recorder canvas = new Recorder();
+        chart.draw(canvas);
+
+        float smallest = Float.MAX_VALUE;
+        for (float[] c : canvas.circles) smallest = Math.min(smallest, c[0]);
+        List<Integer> dots = new ArrayList<>();
+        for (float[] c : canvas.circles) if (c[0] == smallest) dots.add((int) c[1]);
+        assertEquals(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE), dots);
+        assertTrue(canvas.texts.toString(), canvas.texts.containsAll(Arrays.asList("Week 1", "Week 3", "120", "135")));
+    }
+
+    @Test
+    public void levelColorViewMarksTheLevelInItsColour() {
+        int[] colours = {0xFF18D5E5, 0xFF14E34E, 0xFFFFCC00, 0xFFF755ED, 0xFFFF9000, 0xFFFC3838};
+        int[] attrs = {R.attr.color1, R.attr.color2, R.attr.color3, R.attr.color4, R.attr.color5, R.attr.color6};
+        org.robolectric.android.AttributeSetBuilder builder = Robolectric.buildAttributeSet();
+        for (int i = 0; i < attrs.length; i++) {
+            builder.addAttribute(attrs[i], String.format("#%08X", colours[i]));
+        }
+        LevelColorView view = new LevelColorView(activity, builder.build());
+        layout(view, 600, 84);
+        view.setLevel(2);
+        Recorder canvas = new Recorder();
+        view.draw(canvas);
+        List<Integer> expected = new ArrayList<>();
+        for (int c : colours) expected.add(c);
+        assertEquals(expected, canvas.rects);
+        assertEquals(Arrays.asList(colours[2]), canvas.paths);
+    }
+
+    @Test
+    public void eachViewDrawsAndEachDialogOpens() {
+        AttributeSet xie = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.xieLine1, "0-1#1-0").addAttribute(R.attr.xieLineColor1, "#FF0000").build();
+        CombinView11 cb11 = new CombinView11(activity);
+        cb11.setDatas(Arrays.asList(new SleepUnit(60, SleepQuality.DeepSleep), new SleepUnit(30, SleepQuality.ShallowSleep)));
+        PieBar pieBar = new PieBar(activity);
+        pieBar.setDatas(Arrays.asList(new SleepUnit(60, SleepQuality.DeepSleep), new SleepUnit(30, SleepQuality.Sleeplessness)));
+        XLOneDayChartView xl = new XLOneDayChartView(activity, null);
+        long midnight = new Date(120, 0, 1).getTime();
+        xl.setRateOneDayInfos(Arrays.asList(new RateBean(midnight + 3600000L, 70), new RateBean(midnight + 7200000L, 90)));
+        WaveView waveView = new WaveView(activity);
+        WaveHelper waveHelper = new WaveHelper(waveView);
+        waveHelper.start();
+        waveHelper.progress(0.6f);
+        WheelView wheel = new WheelView(activity, null);
+        wheel.setItems(Arrays.asList("a", "b"));
+        DatePickerView datePickerView = new DatePickerView(activity, null);
+        datePickerView.setData(Arrays.asList("1", "2", "3"));
+        final int[] tianCi = {-1};
+        TianCiPicker tianCiPicker = new TianCiPicker(activity);
+        tianCiPicker.init();
+        tianCiPicker.setOnChangeLisener(new OnChangeLisener() {
+            @Override
+            public void onChanged(Date nDate, int flag) {
+                tianCi[0] = flag;
+            }
+        });
+        tianCiPicker.setCurrentItem(1);
+        assertEquals(1, tianCi[0]);
+        assertEquals(1, tianCiPicker.getSelectIndex());
+        AttributeSet levels = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.color1, "#FF0000").addAttribute(R.attr.color7, "#0000FF").build();
+        LevelColorView2 levelColorView2 = new LevelColorView2(activity, levels);
+        levelColorView2.setLevel(1);
+
+        View[] views = {new ChartView(activity), new ChartView2(activity), new ChartView3(activity, null),
+                new CombinView1(activity), new CombinView7(activity), new CombinView8(activity), cb11,
+                new LevelColorView(activity, levels), levelColorView2, pieBar, new XieLine(activity, xie), xl,
+                new CountDownTextView(activity, null), waveView, wheel, datePickerView, tianCiPicker};
+        for (View view : views) {
+            layout(view, 480, 200);
+            view.draw(new Canvas(Bitmap.createBitmap(480, 200, Bitmap.Config.ARGB_8888)));
+        }
+        waveHelper.cancel();
+
+        LoadingDialog loadingDialog = new LoadingDialog(activity);
+        loadingDialog.show();
+        loadingDialog.setTip("Loading");
+        final List<String> clicks = new ArrayList<>();
+        TextTipDialog tipDialog = new TextTipDialog(activity, "Exit?");
+        tipDialog.setListener(new TextTipDialog.ICancelOkBtListener() {
+            @Override
+            public void cancel(Dialog dialog) {
+                clicks.add("cancel");
+            }
+
+            @Override
+            public void ok(Dialog dialog) {
+                clicks.add("ok");
+            }
+        });
+        tipDialog.show();
+        tipDialog.findViewById(R.id.texttipdialog_positionbt).performClick();
+        assertEquals(Arrays.asList("ok"), clicks);
+
+        final float[] weight = {0};
+        WeightSelectDialog weightDialog = new WeightSelectDialog(activity);
+        weightDialog.setValueChange(new WeightSelectDialog.ValueChange() {
+            @Override
+            public void change(float currentValue) {
+                weight[0] = currentValue;
+            }
+        });
+        weightDialog.show(65.3f);
+        idle(100);
+        View right = ShadowDialog.getLatestDialog().findViewById(R.id.month_pv);
+        touch(right, MotionEvent.ACTION_DOWN, right.getHeight() / 2f);
+        touch(right, MotionEvent.ACTION_UP, right.getHeight() / 2f);
+        assertEquals(65.3f, weight[0], 0.001);
+    }
+}
