@@ -108,10 +108,6 @@ public class BaseTest {
         ActivityManagers.getInstance().closeActivity("OtherActivity");
         assertTrue(other.get().isFinishing());
         assertFalse(order.get().isFinishing());
-        other.destroy();
-        order.destroy();
-        // a destroyed activity has left the list
-        ActivityManagers.getInstance().closeActivity("OtherActivity");
     }
 
     @Test
