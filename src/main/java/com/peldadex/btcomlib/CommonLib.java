@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.peldadex.btcomlib.utils.ToastUtil;
 import com.peldadex.btcomlib.utils.log.LogUtils;
+import com.raizlabs.android.dbflow.config.FlowManager;
 
 /**
  * Entry point of the library: the application calls init once from its onCreate.
@@ -22,6 +23,7 @@ public class CommonLib {
     public static void init(Application app, String buglyAppId) {
         APPContext = app.getApplicationContext();
         ToastUtil.init(APPContext);
+        FlowManager.init(APPContext);
         LogUtils.i("CommonLib", "init, bugly app id " + buglyAppId);
     }
 }
