@@ -6,6 +6,7 @@ import android.content.Context;
 import com.lzy.okgo.OkGo;
 import com.peldadex.btcomlib.utils.ToastUtil;
 import com.peldadex.btcomlib.utils.log.LogUtils;
+import com.raizlabs.android.dbflow.config.FlowManager;
 
 /**
  * Entry point of the library: the application calls init once from its onCreate.
@@ -24,6 +25,7 @@ public class CommonLib {
         APPContext = app.getApplicationContext();
         ToastUtil.init(APPContext);
         OkGo.init(app);
+        FlowManager.init(APPContext);
         LogUtils.i("CommonLib", "init, bugly app id " + buglyAppId);
     }
 }
