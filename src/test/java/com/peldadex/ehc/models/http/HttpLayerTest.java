@@ -3,14 +3,17 @@ package com.peldadex.ehc.models.http;
 import android.app.Application;
 import android.content.Intent;
 
+import com.peldadex.btcomlib.models.bluetooth.products.bpm.bean.BpmMesureResult;
 import com.peldadex.btcomlib.models.eventbus.CommonEventBus;
 import com.peldadex.btcomlib.models.https.NetUtils;
 import com.peldadex.btcomlib.models.https.interfaces.HttpResponse;
 import com.peldadex.btcomlib.models.https.responses.BaseResponse;
+import com.peldadex.btcomlib.models.upload.UploadDataUtils;
 import com.peldadex.btcomlib.utils.FileUtils;
 import com.peldadex.ehc.models.update.EhcUpdateService;
 import com.peldadex.ehc.models.update.UpdateVersionBean;
 import com.peldadex.standins.StandInServer;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,8 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -125,6 +130,34 @@ public class HttpLayerTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void pollerUploadsCachedReadingsOneByOneThenDeletesThem() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_sp", 0).edit().putLong("USER_ID", 7).commit();
+        for (int systolic : new int[]{120, 130}) {
+            BpmMesureResult cached = new BpmMesureResult();
+            cached.userID = 7;
+            cached.systolicPressure = systolic;
+            cached.diastolicPressure = 80;
+            cached.pulse = 70;
+            cached.testTime = "2019-05-14 15:19:23";
+            cached.save();
+        }
+        final List<Integer> orders = new ArrayList<>();
+        UploadDataUtils poller = new UploadDataUtils((order, vals) -> orders.add(order));
+        poller.startCheckDB();
+        await(() -> orders.size() == 1);
+        assertEquals(1, new Select().from(BpmMesureResult.class).queryList().size());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        await(() -> orders.size() == 2);
+        poller.exit();
+        assertEquals(UploadDataUtils.UPLOAD_DATA_SUCCESS, (int) orders.get(1));
+        assertTrue(new Select().from(BpmMesureResult.class).queryList().isEmpty());
+        List<Map<String, String>> sent = server.bloodPressureUploads();
+        assertEquals(2, sent.size());
+        assertEquals("{userId=7, systolic=120, diastolic=80, pulse=70, testDate=2019-05-14 15:19:23}", sent.get(0).toString());
+        assertEquals("130", sent.get(1).get("systolic"));
     }
 
     static String hex(byte[] bytes) {
