@@ -16,6 +16,10 @@ import com.peldadex.btcomlib.utils.log.LogUtils;
 /**
  * Manager for the blood pressure meter: builds the GATT link on service fff0, writes on fff3 and
  * listens on fff4, and hands every notified packet to BPMBytesAnalysis.
+ * Frames are FF FD len cmd data..., len counting the bytes from itself to the end:
+ * meter to phone: FF FD 04 01 pH pL cuff pressure (mmHg) while measuring;
+ * FF FD 08 02 sysH sysL dia pulse unit station result; FF FD 03 03 code error (the meter's code);
+ * phone to meter: FF FD 02 05 result received, stop sending.
  */
 public class BpmManager extends BaseManager {
 

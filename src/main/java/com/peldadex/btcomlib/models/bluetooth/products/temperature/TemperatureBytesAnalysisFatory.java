@@ -161,14 +161,13 @@ public class TemperatureBytesAnalysisFatory {
             return isVail;
         }
 
-        // Sums signed bytes, so bytes of 0x80 and above count as negative; the int total is
-        // compared with the signed byte 9 without truncation, so a total outside -128..127 never
-        // matches.
+        // Byte 9 is the low 8 bits of the sum of bytes 0 to 8, as TemperatureBytesMakeFatory
+        // builds it, so the total is truncated to a byte before the comparison.
         int totalCode = 0;
         for (int i = 0; i < 9; i++) {
             totalCode = totalCode + buffer[i];
         }
-        if (totalCode == buffer[9]) {
+        if ((byte) totalCode == buffer[9]) {
             isVail = true;
         }
         return isVail;

@@ -129,8 +129,8 @@ public class Temperature2BytesAnalysis extends BaseHandle {
         // The history record is stamped with receive time, not the device date above.
         long measureTime = System.currentTimeMillis();
         int tem = get2ByteValue(datas[6], datas[7]);
-        // Integer division drops the last digit: raw 0x0171 = 369 gives 36 / 10 = 3.6.
-        float temperture = (float) ((tem / 10) * 1.0 / 10);
+        // The raw value is in tenths of a degree: 0x0171 = 369 gives 36.9.
+        float temperture = tem / 10f;
 
         final TemMesureResult2His his = new TemMesureResult2His(measureTime, temperture);
         his.comType = datas[5];
@@ -168,8 +168,8 @@ public class Temperature2BytesAnalysis extends BaseHandle {
         }
 
         int tem = get2ByteValue(datas[6], datas[7]);
-        // Same scaling as history: raw 372 gives 37 / 10 = 3.7.
-        float temperture = (float) ((tem / 10) * 1.0 / 10);
+        // Same scaling as history: raw 372 gives 37.2.
+        float temperture = tem / 10f;
 
         final TemMesureResult2 mesureResult2 = new TemMesureResult2(mesurTimeLong, temperture);
         mesureResult2.comType = datas[5];
