@@ -16,6 +16,17 @@ import com.peldadex.btcomlib.utils.log.LogUtils;
 
 import java.util.Arrays;
 
+/**
+ * Heart-rate body-fat scale on service FAA0 (write FAA1, notify FAA2). Frames are AB len cmd data,
+ * len counting the bytes after it (HRScaleBytesMakeFatory builds the phone's frames).
+ * Scale to phone: AB 02 B0 state (00 asleep, 01 awake, 02 low battery), also its answer to the
+ * heartbeat; AB 09 98 yearL yearH month day hour min sec week, its clock, the answer to the clock
+ * frame; AB 02 9A 00 user info taken; AB 02 A4 unit (00 kg, 01 lb) unit changed on the scale;
+ * AB 19 A3 status unit weight(2) resistance(2) fat(2) water(2) muscle(2) skeletalMuscle(2) bone
+ * bmr(2) visceralFat bmi(2) protein(2) bodyScore bodyAge, the measurement (two-byte values low
+ * byte first; weights, rates and bmi in tenths), status 00 ok, FE weight over load, other codes
+ * body fat not measured (weight only); the phone answers AB 02 A3 00. It may span notifications.
+ */
 public class HRScaleManager extends BaseManager
 {
     private static final String TAG = "HRScaleManager";
