@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.peldadex.btcomlib.models.bluetooth.base.BlueScan;
 import com.peldadex.btcomlib.models.bluetooth.bean.ProductStyle;
+import com.peldadex.btcomlib.models.bluetooth.bean.SendMessage;
 import com.peldadex.btcomlib.models.bluetooth.interfaces.IConnectStationCallback;
 import com.peldadex.btcomlib.models.bluetooth.interfaces.IScanCallback;
 import com.peldadex.btcomlib.models.bluetooth.products.bloodoxgen.BOManager;
@@ -91,7 +92,7 @@ public class BlueLinkTest {
         SpO2StandIn oximeter = new SpO2StandIn("00:00:00:00:0B:02");
         oximeter.comeInRange();
         final BOManager manager = new BOManager(context);
-        assertFalse(manager.addSendMsg(new com.peldadex.btcomlib.models.bluetooth.bean.SendMessage()));
+        assertFalse(manager.addSendMsg(new SendMessage()));
         manager.setBlueConnectStationCallback(new IConnectStationCallback() {
             @Override
             public void onConnecting(ProductStyle style, BluetoothDevice device) {
