@@ -7,6 +7,7 @@ import android.content.Context;
 import com.peldadex.btcomlib.models.bluetooth.products.bloodoxgen.bean.BOMesureResultBean_Table;
 import com.peldadex.btcomlib.models.bluetooth.products.bpm.bean.BpmMesureResult_Table;
 import com.peldadex.btcomlib.models.bluetooth.products.bracelet.bean.BraDb_Table;
+import com.peldadex.btcomlib.models.bluetooth.products.ear_temperature.bean.EarTemMesureResult_Table;
 import com.peldadex.btcomlib.models.bluetooth.products.hrscale.bean.HRScaleMeasureResult_Table;
 import com.peldadex.btcomlib.models.bluetooth.products.nb.BondDevices_Table;
 import com.peldadex.btcomlib.models.bluetooth.products.scale.bean.ScaleMeasureResult_Table;
@@ -37,6 +38,7 @@ public class FlowManager {
         db.addModelAdapter(new BOMesureResultBean_Table(db));
         db.addModelAdapter(new HRScaleMeasureResult_Table(db));
         db.addModelAdapter(new ScaleMeasureResult_Table(db));
+        db.addModelAdapter(new EarTemMesureResult_Table(db));
         db.getWritableDatabase();
         database = db;
     }
