@@ -4,9 +4,13 @@ package com.raizlabs.android.dbflow.config;
 
 import android.content.Context;
 
+import com.peldadex.btcomlib.models.bluetooth.products.bloodoxgen.bean.BOMesureResultBean_Table;
 import com.peldadex.btcomlib.models.bluetooth.products.bpm.bean.BpmMesureResult_Table;
 import com.peldadex.btcomlib.models.bluetooth.products.bracelet.bean.BraDb_Table;
+import com.peldadex.btcomlib.models.bluetooth.products.ear_temperature.bean.EarTemMesureResult_Table;
+import com.peldadex.btcomlib.models.bluetooth.products.hrscale.bean.HRScaleMeasureResult_Table;
 import com.peldadex.btcomlib.models.bluetooth.products.nb.BondDevices_Table;
+import com.peldadex.btcomlib.models.bluetooth.products.scale.bean.ScaleMeasureResult_Table;
 import com.peldadex.btcomlib.models.bluetooth.products.temperature.bean.TMesureResult_Table;
 import com.peldadex.btcomlib.models.bluetooth.products.temperature2.bean.TemMesureResult2His_Table;
 import com.peldadex.btcomlib.models.bluetooth.products.temperature2.bean.TemMesureResult2_Table;
@@ -31,6 +35,10 @@ public class FlowManager {
         db.addModelAdapter(new TemMesureResult2_Table(db));
         db.addModelAdapter(new TemMesureResult2His_Table(db));
         db.addModelAdapter(new ThreeOneMesureResultBean_Table(db));
+        db.addModelAdapter(new BOMesureResultBean_Table(db));
+        db.addModelAdapter(new HRScaleMeasureResult_Table(db));
+        db.addModelAdapter(new ScaleMeasureResult_Table(db));
+        db.addModelAdapter(new EarTemMesureResult_Table(db));
         db.getWritableDatabase();
         database = db;
     }
