@@ -56,6 +56,7 @@ public class BlueBackRunService extends Service {
     private void inits() {
         currentCouldConnectDevice = new ArrayList<>();
         myMainHandle = new MyMainHandle(this);
+        initScale();
         // Starts the heartbeat; checkConnects re-posts the same message, so this first send keeps
         // the loop going until exits() removes it.
         myMainHandle.sendEmptyMessageDelayed(WHAT_CHECK_BLUETOOTH_CONNECT_HEART, 5000);
