@@ -43,7 +43,7 @@ public class NetUtils {
     /** Uploads one blood pressure reading of the signed-in user (form POST). */
     public void uploadBloodPressureDate(Object tag, int systolic, int diastolic, int pulse, String testTime, HttpResponse<BaseResponse> callback) {
         HttpParams params = new HttpParams();
-        params.put(IHttpRequestField.USER_ID, String.valueOf(UserSpUtil.readLong("USER_ID")));
+        params.put(IHttpRequestField.USER_ID, UserSpUtil.readString("USER_ID"));
         params.put(IHttpRequestField.systolic, systolic);
         params.put(IHttpRequestField.diastolic, diastolic);
         params.put(IHttpRequestField.pulse, pulse);

@@ -9,6 +9,7 @@ import com.peldadex.btcomlib.models.https.NetUtils;
 import com.peldadex.btcomlib.models.https.interfaces.HttpResponse;
 import com.peldadex.btcomlib.models.https.responses.BaseResponse;
 import com.peldadex.btcomlib.utils.BaseHandle;
+import com.peldadex.btcomlib.utils.NumUtils;
 import com.peldadex.btcomlib.utils.UserSpUtil;
 import com.peldadex.btcomlib.utils.log.LogUtils;
 import com.raizlabs.android.dbflow.sql.language.Select;
@@ -50,7 +51,7 @@ public class UploadDataUtils extends BaseHandle {
      * 每次只取第一条数据，上传成功后删除该数据
      */
     private void checkDbData() {
-        long userID = UserSpUtil.readLong("USER_ID");
+        long userID = NumUtils.string2Long(UserSpUtil.readString("USER_ID"));
         if (userID <= 0) {
             LogUtils.i(TAG, "---checkDbData---userID小于等于零 " + userID);
         } else {

@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import com.peldadex.btcomlib.utils.UserSpUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -134,7 +135,7 @@ public class HttpLayerTest {
 
     @Test
     public void pollerUploadsCachedReadingsOneByOneThenDeletesThem() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_sp", 0).edit().putLong("USER_ID", 7).commit();
+        UserSpUtil.writeString("USER_ID", "7");
         for (int systolic : new int[]{120, 130}) {
             BpmMesureResult cached = new BpmMesureResult();
             cached.userID = 7;
