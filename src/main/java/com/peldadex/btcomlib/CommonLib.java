@@ -3,8 +3,10 @@ package com.peldadex.btcomlib;
 import android.app.Application;
 import android.content.Context;
 
+import com.lzy.okgo.OkGo;
 import com.peldadex.btcomlib.utils.ToastUtil;
 import com.peldadex.btcomlib.utils.log.LogUtils;
+import com.raizlabs.android.dbflow.config.FlowManager;
 
 /**
  * Entry point of the library: the application calls init once from its onCreate.
@@ -22,6 +24,8 @@ public class CommonLib {
     public static void init(Application app, String buglyAppId) {
         APPContext = app.getApplicationContext();
         ToastUtil.init(APPContext);
+        OkGo.init(app);
+        FlowManager.init(APPContext);
         LogUtils.i("CommonLib", "init, bugly app id " + buglyAppId);
     }
 }
