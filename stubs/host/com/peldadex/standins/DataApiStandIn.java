@@ -1,3 +1,10 @@
+/*
+ * Stands in for the EHC data API server (POST /fdssms-open-api/sys/json/dataPost), which is not to
+ * be had. It reads the bodies EhcJsonUtil makes ({"method","authkey","data"}), keeps users and
+ * their uploads in memory, and answers in the shapes of the app's response classes (their fields
+ * name the keys and give the number types). Pages and reports are computed from what was uploaded.
+ * resultCode 1 is success; any other code comes with a resultMessage. StandInServer routes to it.
+ */
 package com.peldadex.standins;
 
 import com.google.gson.JsonArray;
@@ -40,13 +47,6 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Function;
 
-/**
- * Stands in for the EHC data API server (POST /fdssms-open-api/sys/json/dataPost).
- * It reads the bodies EhcJsonUtil makes ({"method","authkey","data"}), keeps users and their
- * uploads in memory, and answers in the shapes of the app's response classes (their fields name
- * the keys and give the number types). Pages and reports are computed from what was uploaded.
- * resultCode 1 is success; any other code comes with a resultMessage.
- */
 public class DataApiStandIn {
 
     static final int OK = 1, NO_USER = 0, NO_AUTHKEY = 2, NO_METHOD = 3, BAD_REQUEST = 4;
