@@ -10,6 +10,9 @@ import com.peldadex.btcomlib.models.https.interfaces.HttpResponse;
 import com.peldadex.btcomlib.models.https.responses.BaseResponse;
 import com.peldadex.btcomlib.models.upload.UploadDataUtils;
 import com.peldadex.btcomlib.utils.FileUtils;
+import com.peldadex.ehc.models.http.request.EhcNetUtils;
+import com.peldadex.ehc.models.http.response.EhcLoginResponse;
+import com.peldadex.ehc.models.http.response.ehc.EhcLoginBt;
 import com.peldadex.ehc.models.update.EhcUpdateService;
 import com.peldadex.ehc.models.update.UpdateVersionBean;
 import com.peldadex.standins.StandInServer;
@@ -34,6 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
@@ -81,6 +86,56 @@ public class HttpLayerTest {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    @Test
+    public void loginMatchesAnAccountRefusesAWrongPasswordAndFailsWhenTheServerIsDown() throws Exception {
+        int id = server.addAccount("13800000000", "secret", "Li", "M", 30, "li@example.com");
+        final Got<EhcLoginBt> match = new Got<>(), wrong = new Got<>(), down = new Got<>();
+        final Got<EhcLoginResponse> token = new Got<>();
+        EhcNetUtils.getInstance().ehcLogin2(this, "13800000000", "secret", match);
+        EhcNetUtils.getInstance().ehcLogin2(this, "13800000000", "nope", wrong);
+        EhcNetUtils.getInstance().ehcLogin(this, "13800000000", "secret", token);
+        await(() -> match.called && wrong.called && token.called);
+        assertTrue(match.ok);
+        assertEquals("1", match.t.status);
+        assertEquals(id, match.t.result.id);
+        assertEquals("86", match.t.result.phone_region);
+        assertTrue(wrong.ok);
+        assertEquals("0", wrong.t.status);
+        assertNull(wrong.t.result);
+        assertTrue(token.ok);
+        assertEquals("bearer", token.t.token_type);
+
+        server.stop();
+        EhcNetUtils.getInstance().ehcLogin2(this, "13800000000", "secret", down);
+        await(() -> down.called);
+        assertFalse(down.ok);
+        assertEquals("", down.str);
+    }
+
+    @Test
+    public void cancelTagStopsAPendingCall() throws Exception {
+        final CountDownLatch arrived = new CountDownLatch(1), release = new CountDownLatch(1);
+        server.route("/api/login", body -> {
+            arrived.countDown();
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return "{\"status\":\"0\"}";
+        });
+        final Got<EhcLoginBt> cancelled = new Got<>(), kept = new Got<>();
+        EhcNetUtils.getInstance().ehcLogin2("cancelled", "13800000000", "secret", cancelled);
+        EhcNetUtils.getInstance().ehcLogin2("kept", "13800000000", "secret", kept);
+        assertTrue(arrived.await(5, TimeUnit.SECONDS));
+        EhcNetUtils.getInstance().cancelTag("cancelled");
+        release.countDown();
+        await(() -> kept.called);
+        Thread.sleep(200);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(cancelled.called);
     }
 
     @Test
