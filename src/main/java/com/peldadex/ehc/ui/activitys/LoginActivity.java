@@ -50,7 +50,7 @@ public class LoginActivity extends EhcBaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        String ehc_phone_no = "" + UserSpUtil.readInt("ehc_phone_no");
+        String ehc_phone_no = UserSpUtil.readString("ehc_phone_no");
         if (!TextUtils.isEmpty(ehc_phone_no)) {
             LogUtils.i(TAG, "-----ehc_phone_no--" + ehc_phone_no);
             name_ed.setText("" + ehc_phone_no);
@@ -127,7 +127,7 @@ public class LoginActivity extends EhcBaseActivity {
         UserSpUtil.writeInt("ehc_age", ehcLoginBt.result.age);
         UserSpUtil.writeInt("ehc_id", ehcLoginBt.result.id);
         UserSpUtil.writeString("ehc_sex", ehcLoginBt.result.sex);
-        UserSpUtil.writeInt("ehc_phone_no", NumUtils.string2Int(ehcLoginBt.result.phone_no));
+        UserSpUtil.writeString("ehc_phone_no", ehcLoginBt.result.phone_no);
         UserSpUtil.writeInt("ehc_phone_region", NumUtils.string2Int(ehcLoginBt.result.phone_region));
         UserSpUtil.writeString("ehc_p", MD5Utils.getMd5(psw));
     }

@@ -1,0 +1,281 @@
+/*
+ * The start: runs the app the way its host runs it, under Robolectric — EHC_APP and the launcher
+ * activity from the manifest — with the server stand-ins, and takes an optional steps file
+ * (-Dsteps=FILE), one step a line:
+ *   type VIEW_ID TEXT | click VIEW_ID_OR_TEXT | back | wait MS
+ *   device KIND            brings a device stand-in in range: bpm, spo2, ear, threeone, scale, bracelet
+ *   measure KIND VALUES..  the user measures on it: bpm SYS DIA PULSE | spo2 SPO2 PULSE | ear TENTHS |
+ *                          threeone PRODUCT VALUE | scale KG OHM | bracelet STEPS
+ * After each step it prints the activity and the visible texts, and writes a PNG of the screen to
+ * target/start-N.png. The sign-in stand-in knows one account, -Daccount=PHONE:PASSWORD.
+ */
+package com.peldadex.standins;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Application app;
+    private String lastToast;
+
+    @Test
+    public void run() throws Exception {
+        StandInServer server = StandInServer.start();
+        String[] account = System.getProperty("account", "13800000000:123456").split(":", 2);
+        server.addAccount(account[0], account[1], "EHC user", "M", 30, "user@example.com");
+        app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        settle(500);
+        show("start");
+        String stepsFile = System.getProperty("steps", "");
+        List<String> steps = stepsFile.isEmpty() ? new ArrayList<String>()
+                : Files.readAllLines(Paths.get(stepsFile), StandardCharsets.UTF_8);
+        for (String line : steps) {
+            String step = line.trim();
+            if (step.isEmpty() || step.startsWith("#")) {
+                continue;
+            }
+            do1(step);
+            show(step);
+        }
+        server.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    private void do1(String step) throws Exception {
+        String[] p = step.split("\\s+", 3);
+        switch (p[0]) {
+            case "type":
+                ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : "");
+                break;
+            case "click":
+                find(step.substring(6).trim()).performClick();
+                break;
+            case "back":
+                Dialog dialog = dialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    top().onBackPressed();
+                }
+                break;
+            case "wait":
+                settle(Long.parseLong(p[1]));
+                return;
+            case "device":
+                device(p[1]).comeInRange();
+                break;
+            case "measure":
+                measure(p[1], p.length > 2 ? p[2].split("\\s+") : new String[0]);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + step);
+        }
+        settle(300);
+    }
+
+    private final Map<String, DeviceStandIn> devices = new HashMap<>();
+
+    private DeviceStandIn device(String kind) {
+        DeviceStandIn d = devices.get(kind);
+        if (d == null) {
+            String mac = String.format("00:11:22:33:44:%02X", devices.size() + 1);
+            switch (kind) {
+                case "bpm": d = new BpmStandIn("eBlood-Pressure", mac); break;
+                case "spo2": d = new SpO2StandIn(mac); break;
+                case "ear": d = new EarThermometerStandIn(mac); break;
+                case "threeone": d = new ThreeOneStandIn(mac); break;
+                case "scale": d = new ScaleStandIn(mac); break;
+                case "bracelet": d = new BraceletStandIn("liny8", mac); break;
+                default: throw new IllegalArgumentException("no device " + kind);
+            }
+            devices.put(kind, d);
+        }
+        return d;
+    }
+
+    private void measure(String kind, String[] v) {
+        DeviceStandIn d = device(kind);
+        switch (kind) {
+            case "bpm": ((BpmStandIn) d).measure(i(v[0]), i(v[1]), i(v[2])); break;
+            case "spo2": ((SpO2StandIn) d).reading(i(v[0]), i(v[1])); break;
+            case "ear": ((EarThermometerStandIn) d).measure(i(v[0])); break;
+            case "threeone": ((ThreeOneStandIn) d).measure(i(v[0]), Float.parseFloat(v[1])); break;
+            case "scale": ((ScaleStandIn) d).weigh(Float.parseFloat(v[0]), i(v[1])); break;
+            case "bracelet": ((BraceletStandIn) d).steps = i(v[0]); break;
+            default: throw new IllegalArgumentException("no device " + kind);
+        }
+    }
+
+    private static int i(String s) {
+        return Integer.parseInt(s);
+    }
+
+    /** Lets real time pass for the network threads, runs the main looper, and follows the activities. */
+    private void settle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            follow();
+        } while (System.currentTimeMillis() < end);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        follow();
+    }
+
+    private void follow() throws Exception {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                open(next);
+            } else {
+                System.out.println("  intent: " + next);
+            }
+        }
+        while (stack.size() > 1 && top().isFinishing()) {
+            stack.pop().destroy();
+            stack.peek().restart().resume();
+        }
+    }
+
+    private Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        Dialog dialog = dialog();
+        View v = id == 0 ? null : dialog != null ? dialog.findViewById(id) : null;
+        if (v == null && id != 0) {
+            v = top().findViewById(id);
+        }
+        if (v == null) {
+            v = byText(dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView(), idName);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + idName + " on screen");
+        }
+        return v;
+    }
+
+    private static View byText(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private int shots;
+
+    private void show(String step) throws Exception {
+        System.out.println("== " + step + " -> " + top().getClass().getSimpleName()
+                + (top().isFinishing() ? " (finishing)" : ""));
+        View root = top().getWindow().getDecorView();
+        texts(root);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            System.out.println("  [dialog]");
+            texts(dialog.getWindow().getDecorView());
+        }
+        android.widget.Toast latest = ShadowToast.getLatestToast();
+        String toast = latest == null ? null : latest.getView() instanceof TextView
+                ? latest + ((TextView) latest.getView()).getText().toString() : latest + ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("  [toast] " + toast.substring(latest.toString().length()));
+        }
+        lastToast = toast;
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null) {
+            View d = dialog.getWindow().getDecorView();
+            canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+            d.draw(canvas);
+        }
+        String file = "target/start-" + (++shots) + ".png";
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  [screenshot] " + file);
+    }
+
+    private void texts(View v) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String name = "-";
+            try {
+                name = app.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                // a view without a resource id
+            }
+            System.out.println("  " + name + ": " + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+}
