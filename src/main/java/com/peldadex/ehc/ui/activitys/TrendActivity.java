@@ -148,6 +148,7 @@ public class TrendActivity extends EhcBaseActivity implements View.OnClickListen
             if (pageSelect == 1 || pageSelect == 2)//数据切换了--需要重新设置左边类型
                 if (leftType == 2 || leftType == 3) {
                     leftType = 0;
+                    tzhyn_selectedIndex = 1;
 
                     updateRightTime1();
 
