@@ -6,6 +6,9 @@
  *   device KIND            brings a device stand-in in range: bpm, spo2, ear, threeone, scale, bracelet
  *   measure KIND VALUES..  the user measures on it: bpm SYS DIA PULSE | spo2 SPO2 PULSE | ear TENTHS |
  *                          threeone PRODUCT VALUE | scale KG OHM | bracelet STEPS
+ *   act KIND ACTION NUMBERS.. another public action of the device stand-in, e.g. bpm fail 1 |
+ *                          ear error 2 | threeone fail 1 | scale wake | scale sleep | ear leaveRange
+ *   server down|up         the servers stop answering (requests fail as with the server down) or answer again
  * After each step it prints the activity and the visible texts, and writes a PNG of the screen to
  * target/start-N.png. The sign-in stand-in knows one account, -Daccount=PHONE:PASSWORD.
  */
@@ -52,12 +55,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private String host;
     private Application app;
     private String lastToast;
 
     @Test
     public void run() throws Exception {
         StandInServer server = StandInServer.start();
+        host = System.getProperty("okgo.host");
         String[] account = System.getProperty("account", "13800000000:123456").split(":", 2);
         server.addAccount(account[0], account[1], "EHC user", "M", 30, "user@example.com");
         app = RuntimeEnvironment.getApplication();
@@ -118,6 +123,12 @@ public class Start {
             case "measure":
                 measure(p[1], p.length > 2 ? p[2].split("\\s+") : new String[0]);
                 break;
+            case "act":
+                act(device(p[1]), step.split("\\s+"));
+                break;
+            case "server":
+                System.setProperty("okgo.host", p[1].equals("down") ? "http://127.0.0.1:1" : host);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -155,6 +166,21 @@ public class Start {
             case "bracelet": ((BraceletStandIn) d).steps = i(v[0]); break;
             default: throw new IllegalArgumentException("no device " + kind);
         }
+    }
+
+    /** Calls the stand-in's public method named w[2] with the numbers after it. */
+    private static void act(DeviceStandIn d, String[] w) throws Exception {
+        for (java.lang.reflect.Method m : d.getClass().getMethods()) {
+            if (m.getName().equals(w[2]) && m.getParameterCount() == w.length - 3) {
+                Object[] args = new Object[w.length - 3];
+                for (int k = 0; k < args.length; k++) {
+                    args[k] = m.getParameterTypes()[k] == float.class ? (Object) Float.parseFloat(w[k + 3]) : (Object) i(w[k + 3]);
+                }
+                m.invoke(d, args);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no action " + w[2] + " on " + w[1]);
     }
 
     private static int i(String s) {

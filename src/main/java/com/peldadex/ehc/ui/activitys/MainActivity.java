@@ -375,11 +375,11 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
                 // product tells which of the three-in-one readings this is: 1 blood glucose, 2
                 // uric acid, 3 total cholesterol; any other value is neither shown nor uploaded.
                 if (mesureResult.product == 1) {// 血糖
-                    if (mUpLoadUtil != null) {
-                        mUpLoadUtil.upLoadThreeOne(true, mesureResult);
-                    }
                     if (mBG_Fragment != null) {
                         mBG_Fragment.setMesureResult(mesureResult);
+                    }
+                    if (mUpLoadUtil != null) {
+                        mUpLoadUtil.upLoadThreeOne(true, mesureResult);
                     }
                 } else if (mesureResult.product == 2) {// 尿酸
                     if (mUpLoadUtil != null) {
@@ -521,6 +521,7 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
         // builds the blood pressure page.
         setButtomSelecter(0);
         mUpLoadUtil = UpLoadUtil.getInstance();
+        mUpLoadUtil.startCheck();
         // authKey is read once here; results uploaded later carry this cached value even if the
         // stored key changes during the session.
         authKey = getAuthKey();

@@ -91,7 +91,7 @@ public class UpLoadUtil extends BaseHandle {
      * lives; removeMessages first stops duplicate timers from piling up. Each table yields at most
      * one cached row per scan via querySingle.
      */
-    private void startCheck() {
+    public void startCheck() {
         removeMessages(what_check);
         sendEmptyMessageDelayed(what_check, 5 * 1000);
         ThreadManager.getShortPool().execute(new Runnable() {
