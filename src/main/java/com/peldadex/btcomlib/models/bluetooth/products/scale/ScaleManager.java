@@ -8,6 +8,7 @@ import com.peldadex.btcomlib.models.beans.ScaleUser;
 import com.peldadex.btcomlib.models.bluetooth.base.BaseManager;
 import com.peldadex.btcomlib.models.bluetooth.bean.ProductStyle;
 import com.peldadex.btcomlib.models.bluetooth.interfaces.IDataReadWriteCallback;
+import com.peldadex.btcomlib.models.bluetooth.products.hrscale.HRScaleManager;
 import com.peldadex.btcomlib.models.bluetooth.products.scale.interfaces.IScaleMeasureCallback;
 import com.peldadex.btcomlib.utils.NumUtils;
 import com.peldadex.btcomlib.utils.SpUtil;
@@ -141,58 +142,27 @@ public class ScaleManager extends BaseManager
     }
 
     /**
-     * 将公斤千克转换为磅
+     * 将公斤千克转换为磅 (the HR scale's conversion)
      */
     public static float kg2lb(float kg)
     {
-        float lb = (float) (kg * 144480.0 / 65536.0);
-        return lb;
+        return HRScaleManager.kg2lb(kg);
     }
 
     /**
-     * 通过BMI获取bmi描述
+     * 通过BMI获取bmi描述 (the HR scale's grades)
      */
     public static String getBMIDesc(float bmi)
     {
-        bmi = NumUtils.numBaoLiuWei1(bmi);
-        if (bmi < 18.5f)
-        {
-            return BaseActivity.getString_(R.string.pianqing);
-        } else if (bmi >= 18.5f && bmi <= 23.9f)
-        {
-            return BaseActivity.getString_(R.string.biaozhun);
-        } else if (bmi >= 24.0f && bmi <= 27.9f)
-        {
-            return BaseActivity.getString_(R.string.pianzhong);
-        } else
-        {
-            return BaseActivity.getString_(R.string.chaozhong);
-        }
+        return HRScaleManager.getBMIDesc(bmi);
     }
 
     /**
-     * 根据BMI得到描述状态
-     * 0：偏轻
-     * 1：标准
-     * 2：偏重
-     * 3：超重
+     * 根据BMI得到描述状态, 0 to 3 (the HR scale's grades)
      */
     public static int getBMILevel(float bmi)
     {
-        bmi = NumUtils.numBaoLiuWei1(bmi);
-        if (bmi < 18.5f)
-        {
-            return 0;
-        } else if (bmi >= 18.5f && bmi <= 23.9f)
-        {
-            return 1;
-        } else if (bmi >= 24.0f && bmi <= 27.9f)
-        {
-            return 2;
-        } else
-        {
-            return 3;
-        }
+        return HRScaleManager.getBMILevel(bmi);
     }
 
 }
