@@ -3,7 +3,6 @@ package com.peldadex.ehc.ui.activitys;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.peldadex.btcomlib.models.bluetooth.products.bloodoxgen.BOManager;
@@ -39,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -89,7 +88,7 @@ public class DeviceTabsTest {
     /** Real time for the network threads, and the same time on the main looper for the devices. */
     private static void settle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
-            Thread.sleep(15);
+            Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
@@ -133,13 +132,13 @@ public class DeviceTabsTest {
     }
 
     private static String str(int id) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     @Test
     public void bloodPressureShownLevelledUploaded_errorToastFromItsModelsTable() throws Exception {
         signIn("1985-03-04");
-        BpmStandIn bpm = inRange(R.id.m_0_tv, new BpmStandIn("Belter_BT", "00:11:22:33:44:01"));
+        BpmStandIn bpm = inRange(R.id.m_0_tv, new BpmStandIn("eBlood-Pressure", "00:11:22:33:44:01"));
         bpm.measure(128, 82, 71);
         settle(3000);
         assertTrue(bpm.acked);
@@ -153,7 +152,7 @@ public class DeviceTabsTest {
 
         bpm.fail(1);
         settle(500);
-        assertEquals(BpmManager.getErrorInfoDesc2(1), toast());
+        assertEquals(BpmManager.getErrorInfoDesc(1), toast());
     }
 
     @Test
