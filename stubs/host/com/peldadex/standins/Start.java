@@ -6,17 +6,24 @@
  *   device KIND            brings a device stand-in in range: bpm, spo2, ear, threeone, scale, bracelet
  *   measure KIND VALUES..  the user measures on it: bpm SYS DIA PULSE | spo2 SPO2 PULSE | ear TENTHS |
  *                          threeone PRODUCT VALUE | scale KG OHM | bracelet STEPS
- * After each step it prints the activity and the visible texts, and writes a PNG of the screen to
- * target/start-N.png. The sign-in stand-in knows one account, -Daccount=PHONE:PASSWORD.
+ *   offer VERCODE          the update service offers an APK of this version code
+ *   network off|on | server down | relaunch (the user opens the app again; prefs and data stay)
+ * Services the app starts are run. After each step it prints the activity and the visible texts,
+ * and writes a PNG of the screen to target/start-N.png. The sign-in stand-in knows one account,
+ * -Daccount=PHONE:PASSWORD.
  */
 package com.peldadex.standins;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -53,11 +61,14 @@ public class Start {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
+    private StandInServer server;
+    private NetworkInfo network;
+    private int services;
     private String lastToast;
 
     @Test
     public void run() throws Exception {
-        StandInServer server = StandInServer.start();
+        server = StandInServer.start();
         String[] account = System.getProperty("account", "13800000000:123456").split(":", 2);
         server.addAccount(account[0], account[1], "EHC user", "M", 30, "user@example.com");
         app = RuntimeEnvironment.getApplication();
@@ -76,7 +87,9 @@ public class Start {
             do1(step);
             show(step);
         }
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -117,6 +130,27 @@ public class Start {
                 break;
             case "measure":
                 measure(p[1], p.length > 2 ? p[2].split("\\s+") : new String[0]);
+                break;
+            case "offer":
+                File apk = new File("target/ehc_v" + p[1] + ".apk");
+                Files.write(apk.toPath(), ("EHC update " + p[1]).getBytes(StandardCharsets.UTF_8));
+                server.offerApk(apk, i(p[1]), p[1] + ".0");
+                break;
+            case "network":
+                ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                network = network != null ? network : cm.getActiveNetworkInfo();
+                shadowOf(cm).setActiveNetworkInfo("off".equals(p[1]) ? null : network);
+                break;
+            case "server":
+                server.stop();
+                server = null;
+                break;
+            case "relaunch":
+                stack.pop().pause().stop().destroy();
+                while (!stack.isEmpty()) {
+                    stack.pop().destroy();
+                }
+                open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
@@ -173,8 +207,13 @@ public class Start {
         follow();
     }
 
+    @SuppressWarnings("unchecked")
     private void follow() throws Exception {
         Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+            Robolectric.buildService(cls, next).create().startCommand(0, ++services);
+        }
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() != null) {
                 open(next);
