@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,11 +46,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -93,17 +96,26 @@ public class AccountJobsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        forgetFileProviderRoots();
         server = StandInServer.start();
         server.addAccount("13800000000", "123456", "Li", "M", 30, "li@example.com");
         EventBus.getDefault().register(events);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(events);
         for (ActivityController<?> c : opened) c.destroy();
         server.stop();
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps the folders of the first test that used it in a static cache; each test has its own. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     // ------------------------------------------------------------------ start and sign-in
