@@ -8,18 +8,25 @@
  *                          threeone PRODUCT VALUE | scale KG OHM | bracelet STEPS
  *   act KIND ACTION NUMBERS.. another public action of the device stand-in, e.g. bpm fail 1 |
  *                          ear error 2 | threeone fail 1 | scale wake | scale sleep | ear leaveRange
- *   server down|up         the servers stop answering (requests fail as with the server down) or answer again
- * After each step it prints the activity and the visible texts, and writes a PNG of the screen to
- * target/start-N.png. The sign-in stand-in knows one account, -Daccount=PHONE:PASSWORD.
+ *   offer VERCODE          the update service offers an APK of this version code
+ *   network off|on | relaunch (the user opens the app again; prefs and data stay)
+ *   server down|up         requests fail as with the servers down, or reach them again (data kept)
+ * Services the app starts are run. After each step it prints the activity and the visible texts,
+ * and writes a PNG of the screen to target/start-N.png. The sign-in stand-in knows one account,
+ * -Daccount=PHONE:PASSWORD.
  */
 package com.peldadex.standins;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -55,13 +63,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private String host;
     private Application app;
+    private StandInServer server;
+    private String host;
+    private NetworkInfo network;
+    private int services;
     private String lastToast;
 
     @Test
     public void run() throws Exception {
-        StandInServer server = StandInServer.start();
+        server = StandInServer.start();
         host = System.getProperty("okgo.host");
         String[] account = System.getProperty("account", "13800000000:123456").split(":", 2);
         server.addAccount(account[0], account[1], "EHC user", "M", 30, "user@example.com");
@@ -81,7 +92,9 @@ public class Start {
             do1(step);
             show(step);
         }
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -126,8 +139,25 @@ public class Start {
             case "act":
                 act(device(p[1]), step.split("\\s+"));
                 break;
+            case "offer":
+                File apk = new File("target/ehc_v" + p[1] + ".apk");
+                Files.write(apk.toPath(), ("EHC update " + p[1]).getBytes(StandardCharsets.UTF_8));
+                server.offerApk(apk, i(p[1]), p[1] + ".0");
+                break;
+            case "network":
+                ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                network = network != null ? network : cm.getActiveNetworkInfo();
+                shadowOf(cm).setActiveNetworkInfo("off".equals(p[1]) ? null : network);
+                break;
             case "server":
                 System.setProperty("okgo.host", p[1].equals("down") ? "http://127.0.0.1:1" : host);
+                break;
+            case "relaunch":
+                stack.pop().pause().stop().destroy();
+                while (!stack.isEmpty()) {
+                    stack.pop().destroy();
+                }
+                open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
@@ -199,8 +229,13 @@ public class Start {
         follow();
     }
 
+    @SuppressWarnings("unchecked")
     private void follow() throws Exception {
         Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+            Robolectric.buildService(cls, next).create().startCommand(0, ++services);
+        }
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() != null) {
                 open(next);
