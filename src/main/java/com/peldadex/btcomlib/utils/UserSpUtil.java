@@ -60,6 +60,10 @@ public class UserSpUtil {
         sp().edit().putFloat(key, value).apply();
     }
 
+    public static void writeLong(String key, long value) {
+        sp().edit().putLong(key, value).apply();
+    }
+
     public static void writeBoolean(String key, boolean value) {
         sp().edit().putBoolean(key, value).apply();
     }

@@ -42,6 +42,7 @@ import com.peldadex.btcomlib.utils.BaseHandle;
 import com.peldadex.btcomlib.utils.NumUtils;
 import com.peldadex.btcomlib.utils.ThreadManager;
 import com.peldadex.btcomlib.utils.TimeUtils;
+import com.peldadex.btcomlib.utils.UserSpUtil;
 import com.peldadex.btcomlib.utils.log.LogUtils;
 import com.peldadex.ehc.beans.BraTodayData;
 import com.peldadex.ehc.beans.StepOneHourInfoAdapterBean;
@@ -498,6 +499,12 @@ public class EhcManager extends BaseHandle {
                 LogUtils.i(TAG, "手环同步历史数据结束");
                 //同步历史数据存入数据库之后 可以分析今天的结果
                 queryOneDayDate();
+                // The saved heart-rate period goes out after each sync (the settings screen sends
+                // it while MainActivity is paused and the bracelet disconnected); its success
+                // starts the live-data polling.
+                if (mBracetManager != null) {
+                    mBracetManager.setHeartCycle(UserSpUtil.readInt("SHH_XL_TIME", 10));
+                }
 
                 if (mesuresCalBack != null) {
                     mesuresCalBack.sysHistoryDataFinish();

@@ -15,6 +15,7 @@ import com.peldadex.btcomlib.models.eventbus.CommonEventBus;
 import com.peldadex.btcomlib.utils.BytesUtils;
 import com.peldadex.btcomlib.utils.NumUtils;
 import com.peldadex.btcomlib.utils.TimeUtils;
+import com.peldadex.btcomlib.utils.UserSpUtil;
 import com.peldadex.btcomlib.utils.log.LogUtils;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
@@ -104,7 +105,8 @@ public class BraceletManager extends BaseManager {
      * Asks for the history hour by hour, from the newest heart time the server has (floored to the
      * hour; midnight six days ago when it is missing, malformed or not between then and now) up to
      * now, skipping the hours before the newest row in BraDb. sysHistoryDataFinish follows the
-     * reply to the last request.
+     * reply to the last request. The start hour is kept as B_NEWEST_HEART_TIME_L/_STR, which
+     * UpLoadUtil reads to start its upload query.
      */
     public void sysHistoryData2(String newestTimeStr) {
         isSysingHisDataFinish = false;
@@ -122,6 +124,8 @@ public class BraceletManager extends BaseManager {
                 newestTimeLong = tianqian_6Time;
             }
         }
+        UserSpUtil.writeLong("B_NEWEST_HEART_TIME_L", newestTimeLong);
+        UserSpUtil.writeString("B_NEWEST_HEART_TIME_STR", TimeUtils.formatTime1(newestTimeLong));
         while (newestTimeLong < currentTime) {
             times.add(TimeUtils.formatTime17(newestTimeLong));
             newestTimeLong = newestTimeLong + 1 * 60 * 60 * 1000;
