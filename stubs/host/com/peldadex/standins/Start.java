@@ -7,7 +7,8 @@
  *   measure KIND VALUES..  the user measures on it: bpm SYS DIA PULSE | spo2 SPO2 PULSE | ear TENTHS |
  *                          threeone PRODUCT VALUE | scale KG OHM | bracelet STEPS
  *   act KIND ACTION NUMBERS.. another public action of the device stand-in, e.g. bpm fail 1 |
- *                          ear error 2 | threeone fail 1 | scale wake | scale sleep | ear leaveRange
+ *                          ear error 2 | threeone fail 1 | scale wake | scale sleep | ear leaveRange |
+ *                          bracelet keep yyMMddHHm0 STEPS SLEEP HEARTS.. (a 10-minute slot of its history)
  *   offer VERCODE          the update service offers an APK of this version code
  *   network off|on | relaunch (the user opens the app again; prefs and data stay)
  *   server down|up         requests fail as with the servers down, or reach them again (data kept)
@@ -51,6 +52,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
@@ -201,10 +203,13 @@ public class Start {
     /** Calls the stand-in's public method named w[2] with the numbers after it. */
     private static void act(DeviceStandIn d, String[] w) throws Exception {
         for (java.lang.reflect.Method m : d.getClass().getMethods()) {
-            if (m.getName().equals(w[2]) && m.getParameterCount() == w.length - 3) {
-                Object[] args = new Object[w.length - 3];
+            int n = m.getParameterCount();
+            if (m.getName().equals(w[2]) && (n == w.length - 3 || m.isVarArgs() && n <= w.length - 2)) {
+                Object[] args = new Object[n];
                 for (int k = 0; k < args.length; k++) {
-                    args[k] = m.getParameterTypes()[k] == float.class ? (Object) Float.parseFloat(w[k + 3]) : (Object) i(w[k + 3]);
+                    Class<?> t = m.getParameterTypes()[k];
+                    args[k] = t == float.class ? (Object) Float.parseFloat(w[k + 3]) : t == String.class ? w[k + 3]
+                            : t == int[].class ? Arrays.stream(w, k + 3, w.length).mapToInt(Start::i).toArray() : (Object) i(w[k + 3]);
                 }
                 m.invoke(d, args);
                 return;
