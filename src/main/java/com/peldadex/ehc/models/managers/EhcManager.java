@@ -859,7 +859,7 @@ public class EhcManager extends BaseHandle {
                     } else if (nowHour >= 6) {
                         disT += " 0:00 - 6:00";
                     } else {
-                        disT += "0:00 - " + nowHour + ":00";
+                        disT += " 0:00 - " + nowHour + ":00";
                     }
                     b.time = disT;
 
