@@ -500,9 +500,6 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
     @Override
     protected void initData() {
         super.initData();
-        // readInt returns an int, so the result of the concatenation is always at least a digit
-        // string and the isEmpty check never skips the text; an unset id shows whatever default
-        // readInt yields.
         String ehc_phone_no = UserSpUtil.readString("ehc_phone_no");
         if (!TextUtils.isEmpty(ehc_phone_no)) {
             ViewUtils.setTextViewStr(ll_userName_tv, ehc_phone_no);

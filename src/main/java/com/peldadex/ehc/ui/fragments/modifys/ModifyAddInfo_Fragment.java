@@ -345,7 +345,6 @@ public class ModifyAddInfo_Fragment extends BaseFragment implements View.OnClick
             return;
         }
         LogUtils.i(TAG, "性别：" + currentSelectSex + "---生日:" + currentBirthday.substring(0, 10) + "---身高：" + currentHeight);
-        // The phone number is read back as an int and sent as its decimal text.
         final String ehc_phone_no = UserSpUtil.readString("ehc_phone_no");
         final String ehc_email = UserSpUtil.readString("ehc_email");
         // Sent as 1 for man and 2 for woman, while currentSelectSex and the stored SEX use 0 and
