@@ -502,9 +502,7 @@ public class EhcManager extends BaseHandle {
                 // The saved heart-rate period goes out after each sync (the settings screen sends
                 // it while MainActivity is paused and the bracelet disconnected); its success
                 // starts the live-data polling.
-                if (mBracetManager != null) {
-                    mBracetManager.setHeartCycle(UserSpUtil.readInt("SHH_XL_TIME", 10));
-                }
+                setBraXlZhq(UserSpUtil.readInt("SHH_XL_TIME", 10));
 
                 if (mesuresCalBack != null) {
                     mesuresCalBack.sysHistoryDataFinish();
