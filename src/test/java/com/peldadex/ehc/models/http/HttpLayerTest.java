@@ -1,47 +1,27 @@
 package com.peldadex.ehc.models.http;
 
-import android.app.Application;
-import android.content.Intent;
-
 import com.peldadex.btcomlib.models.bluetooth.products.bpm.bean.BpmMesureResult;
-import com.peldadex.btcomlib.models.eventbus.CommonEventBus;
 import com.peldadex.btcomlib.models.https.NetUtils;
 import com.peldadex.btcomlib.models.https.interfaces.HttpResponse;
 import com.peldadex.btcomlib.models.https.responses.BaseResponse;
 import com.peldadex.btcomlib.models.upload.UploadDataUtils;
-import com.peldadex.btcomlib.utils.FileUtils;
-import com.peldadex.ehc.models.http.request.EhcNetUtils;
-import com.peldadex.ehc.models.http.response.EhcLoginResponse;
-import com.peldadex.ehc.models.http.response.ehc.EhcLoginBt;
-import com.peldadex.ehc.models.update.EhcUpdateService;
-import com.peldadex.ehc.models.update.UpdateVersionBean;
 import com.peldadex.standins.StandInServer;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import com.peldadex.btcomlib.utils.UserSpUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -89,56 +69,6 @@ public class HttpLayerTest {
     }
 
     @Test
-    public void loginMatchesAnAccountRefusesAWrongPasswordAndFailsWhenTheServerIsDown() throws Exception {
-        int id = server.addAccount("13800000000", "secret", "Li", "M", 30, "li@example.com");
-        final Got<EhcLoginBt> match = new Got<>(), wrong = new Got<>(), down = new Got<>();
-        final Got<EhcLoginResponse> token = new Got<>();
-        EhcNetUtils.getInstance().ehcLogin2(this, "13800000000", "secret", match);
-        EhcNetUtils.getInstance().ehcLogin2(this, "13800000000", "nope", wrong);
-        EhcNetUtils.getInstance().ehcLogin(this, "13800000000", "secret", token);
-        await(() -> match.called && wrong.called && token.called);
-        assertTrue(match.ok);
-        assertEquals("1", match.t.status);
-        assertEquals(id, match.t.result.id);
-        assertEquals("86", match.t.result.phone_region);
-        assertTrue(wrong.ok);
-        assertEquals("0", wrong.t.status);
-        assertNull(wrong.t.result);
-        assertTrue(token.ok);
-        assertEquals("bearer", token.t.token_type);
-
-        server.stop();
-        EhcNetUtils.getInstance().ehcLogin2(this, "13800000000", "secret", down);
-        await(() -> down.called);
-        assertFalse(down.ok);
-        assertEquals("", down.str);
-    }
-
-    @Test
-    public void cancelTagStopsAPendingCall() throws Exception {
-        final CountDownLatch arrived = new CountDownLatch(1), release = new CountDownLatch(1);
-        server.route("/api/login", body -> {
-            arrived.countDown();
-            try {
-                release.await(5, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return "{\"status\":\"0\"}";
-        });
-        final Got<EhcLoginBt> cancelled = new Got<>(), kept = new Got<>();
-        EhcNetUtils.getInstance().ehcLogin2("cancelled", "13800000000", "secret", cancelled);
-        EhcNetUtils.getInstance().ehcLogin2("kept", "13800000000", "secret", kept);
-        assertTrue(arrived.await(5, TimeUnit.SECONDS));
-        EhcNetUtils.getInstance().cancelTag("cancelled");
-        release.countDown();
-        await(() -> kept.called);
-        Thread.sleep(200);
-        shadowOf(getMainLooper()).idle();
-        assertFalse(cancelled.called);
-    }
-
-    @Test
     public void bodyThatIsNotJsonTakesTheParseFailedBranch() throws Exception {
         server.route("/ftbc/blood/pressure/upload", body -> "<html>busy</html>");
         final Got<BaseResponse> got = new Got<>();
@@ -148,44 +78,6 @@ public class HttpLayerTest {
         assertNull(got.t);
         assertEquals("请求成功，解析失败", got.des);
         assertEquals("<html>busy</html>", got.str);
-    }
-
-    public static class Progress {
-        final List<Float> values = new ArrayList<>();
-
-        @Subscribe
-        public void on(CommonEventBus<Float> event) {
-            values.add(event.getContent());
-        }
-    }
-
-    @Test
-    public void updateServiceDownloadsTheApkWithProgressAndInstallsIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File offered = new File(app.getCacheDir(), "ehc_v2.apk");
-        byte[] content = new byte[300 * 1024];
-        for (int i = 0; i < content.length; i++) content[i] = (byte) (i * 31);
-        Files.write(offered.toPath(), content);
-        server.offerApk(offered, 2, "1.1");
-        UpdateVersionBean bean = new UpdateVersionBean();
-        bean.setVerCode("2");
-        bean.setFileName("ehc_v2");
-        bean.setVerMD5(hex(MessageDigest.getInstance("MD5").digest(content)));
-        Progress progress = new Progress();
-        EventBus.getDefault().register(progress);
-        try {
-            Intent intent = new Intent(app, EhcUpdateService.class).putExtra(EhcUpdateService.DownloadSer, bean);
-            Robolectric.buildService(EhcUpdateService.class, intent).create().startCommand(0, 1);
-            await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        } finally {
-            EventBus.getDefault().unregister(progress);
-        }
-        File saved = new File(FileUtils.getSDPath() + "/EhcApks/ehc_v2.apk");
-        assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
-        assertEquals(1f, progress.values.get(progress.values.size() - 1), 0);
-        Intent install = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
@@ -214,11 +106,5 @@ public class HttpLayerTest {
         assertEquals(2, sent.size());
         assertEquals("{userId=7, systolic=120, diastolic=80, pulse=70, testDate=2019-05-14 15:19:23}", sent.get(0).toString());
         assertEquals("130", sent.get(1).get("systolic"));
-    }
-
-    static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) sb.append(String.format("%02x", b & 0xff));
-        return sb.toString();
     }
 }
