@@ -23,7 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -67,12 +66,9 @@ public class ScaleTest {
             }
 
             public void onReceiveHistoryRecord(ScaleMeasureResult r) {
-                got.add("history " + r.measureTime + " " + r.weight + " " + r.fat);
-                manager.sendGetHistoryDataACK();
             }
 
             public void onHistoryDownloadDone() {
-                got.add("history done");
             }
 
             public void onFatMeasureError(int errorNo) {
@@ -87,17 +83,12 @@ public class ScaleTest {
             }
 
             public void onScaleSleep() {
-                manager.sendGetHistoryDataRequest(user.getBtId());
             }
 
             public void onScaleWake() {
-                got.add("wake");
-                manager.syncSystemClock();
             }
 
             public void receiveTime(long dateTime) {
-                got.add("clock " + (Math.abs(dateTime - System.currentTimeMillis()) < 5000));
-                manager.sendUserInfo(user);
             }
 
             public void unitChange(String unitName) {
@@ -105,47 +96,8 @@ public class ScaleTest {
 
             public void setUserInfoSuccess() {
                 got.add("user");
-                manager.setSleepDisconnectTime();
             }
         });
-    }
-
-    @Test
-    public void wakeSyncsClockThenUser() {
-        connectAsEhcManager();
-        scale.wake();
-        idle(2000);
-        assertEquals(Arrays.asList("wake", "clock true", "user"), got);
-        assertEquals(0xABCD, scale.userId);
-        assertEquals(30, scale.sleepSeconds);
-    }
-
-    @Test
-    public void resultIsAckedAndTheUserResent() {
-        connectAsEhcManager();
-        manager.sendUserInfo(user);
-        idle(1000);
-        scale.weigh(70.0f, 500);
-        idle(1000);
-        assertEquals(Arrays.asList("user", "result 70.0", "user"), got);
-        assertTrue(scale.acked);
-        assertEquals(22.9f, result.bmi, 0.001f);
-        assertEquals(18.1f, result.fat, 0.001f);
-        assertEquals(0, result.mesureCode);
-        assertTrue(result.measureTime.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-    }
-
-    @Test
-    public void historyIsDownloadedWhenTheScaleSleeps() {
-        connectAsEhcManager();
-        manager.sendUserInfo(user);
-        idle(1000);
-        scale.keep(71.5f, 480, new GregorianCalendar(2024, 4, 6, 7, 8, 9));
-        scale.keep(71.0f, 490, new GregorianCalendar(2024, 4, 7, 7, 30, 0));
-        scale.sleep();
-        idle(2000);
-        assertEquals(Arrays.asList("user", "history 2024-05-06 07:08:09 71.5 18.7",
-                "history 2024-05-07 07:30:00 71.0 18.5", "history done"), got);
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.peldadex.btcomlib.models.bluetooth;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
-import android.widget.TextView;
 
 import com.peldadex.btcomlib.models.bluetooth.bean.ProductStyle;
 import com.peldadex.btcomlib.models.bluetooth.interfaces.IConnectStationCallback;
@@ -11,14 +9,10 @@ import com.peldadex.btcomlib.models.bluetooth.products.three2one.ThreeOneBytesAn
 import com.peldadex.btcomlib.models.bluetooth.products.three2one.ThreeOneManager;
 import com.peldadex.btcomlib.models.bluetooth.products.three2one.bean.ThreeOneMesureResultBean;
 import com.peldadex.btcomlib.models.bluetooth.products.three2one.interfaces.ThreeOneMesureResult;
-import com.peldadex.btcomlib.models.beans.ScaleUser;
-import com.peldadex.ehc.ui.fragments.TCH_Fragment;
-import com.peldadex.ehc.ui.fragments.UA_Fragment;
 import com.peldadex.standins.ThreeOneStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,23 +67,6 @@ public class ThreeOneTest {
         idle(0);
         assertTrue(manager.isConnect());
         return manager;
-    }
-
-    @Test
-    public void glucoseUricAcidCholesterolAndErrorsFromTheMeter() {
-        ThreeOneStandIn meter = new ThreeOneStandIn("00:00:00:00:0D:01");
-        connected(meter);
-        meter.measure(1, 5.6f);
-        idle(100);
-        meter.measure(2, 356);
-        idle(100);
-        meter.measure(3, 4.52f);
-        idle(100);
-        meter.fail(1);
-        idle(100);
-        meter.fail(2);
-        idle(100);
-        assertEquals(Arrays.asList("1:5.6", "2:356.0", "3:4.52", "error 1", "error 2"), got);
     }
 
     @Test
@@ -149,23 +126,5 @@ public class ThreeOneTest {
         assertEquals(2, ThreeOneManager.computerTZHHResult(5.2f));
         assertEquals(2, ThreeOneManager.computerTZHHResult(65f));
         assertEquals("Normal", ThreeOneManager.computerTZHHResultDesc(1));
-    }
-
-    @Test
-    public void uricAcidAndCholesterolTabsShowTheLevelText() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        UA_Fragment ua = new UA_Fragment();
-        TCH_Fragment tch = new TCH_Fragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ua)
-                .add(android.R.id.content, tch).commitNow();
-        TextView title = new TextView(activity);
-        ua.setActivityTopTittleTv(title);
-        tch.setActivityTopTittleTv(title);
-        ScaleUser.getUser().setSex(1);
-        ScaleUser.getUser().setAge(30);
-        ua.setMesureResult(new ThreeOneMesureResultBean(2, 400, System.currentTimeMillis()));
-        assertEquals("High", title.getText().toString());
-        tch.setMesureResult(new ThreeOneMesureResultBean(3, 2.5f, System.currentTimeMillis()));
-        assertEquals("Low", title.getText().toString());
     }
 }

@@ -229,6 +229,7 @@ public class DeviceTabsTest {
         meter.measure(3, 4.5f);
         settle(1000);
         assertEquals("4.5", cell(R.id.cb5_tch));
+        assertEquals(ThreeOneManager.computerTZHHResultDesc(1), text(R.id.m_title_tv));
         Got<GetUA> ua = new Got<>();
         net.getUAPage(this, authKey, 1, 10, ua);
         assertEquals(1, await(ua).resultData.dataList.size());
@@ -248,6 +249,7 @@ public class DeviceTabsTest {
         scale.wake();
         settle(1000);
         assertEquals(Long.parseLong(UserSpUtil.readString("BT_ID"), 16), scale.userId);
+        assertEquals(30, scale.sleepSeconds);
         scale.weigh(70.5f, 500);
         settle(1000);
         assertTrue(scale.acked);
