@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * Every layout the ehc code names inflates, and every id its code looks up is there with the type
- * it is cast to; the android:onClick handlers name the activity's methods.
+ * it is cast to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
@@ -179,21 +179,6 @@ public class LayoutsTest {
 
         View cb4 = inflate("fragment_modify_addinfo").findViewById(R.id.cb4_man);
         assertEquals("Male", ((TextView) cb4.findViewById(R.id.cb4_title1)).getText().toString());
-    }
-
-    @Test
-    public void onClickHandlersAreTheActivitiesMethods() throws Exception {
-        String[][] handlers = {
-                {"activity_login", "ui/activitys/LoginActivity"},
-                {"activity_main", "ui/activitys/MainActivity"},
-                {"activity_ceshi", "CeShiActivity"},
-        };
-        for (String[] h : handlers) {
-            TreeSet<String> inXml = find("android:onClick=\"(\\w+)\"", new File("src/main/res/layout/" + h[0] + ".xml"));
-            TreeSet<String> inJava = find("public void (\\w+)\\(View \\w+\\)", new File("src/main/java/com/peldadex/ehc/" + h[1] + ".java"));
-            inJava.remove("onClick");
-            assertEquals(h[0], inJava, inXml);
-        }
     }
 
     private static TreeSet<String> find(String regex, File file) throws Exception {

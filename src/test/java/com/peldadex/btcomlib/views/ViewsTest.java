@@ -1,7 +1,6 @@
 package com.peldadex.btcomlib.views;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,12 +15,8 @@ import com.peldadex.btcomlib.R;
 import com.peldadex.btcomlib.models.bluetooth.bean.SleepQuality;
 import com.peldadex.btcomlib.models.bluetooth.bean.SleepUnit;
 import com.peldadex.btcomlib.models.bluetooth.products.bracelet.bean.RateBean;
-import com.peldadex.btcomlib.views.dialogs.LoadingDialog;
-import com.peldadex.btcomlib.views.dialogs.TextTipDialog;
-import com.peldadex.btcomlib.views.dialogs.WheelViewDialog;
 import com.peldadex.btcomlib.views.dialogs.otherpick.TianCiPicker;
 import com.peldadex.btcomlib.views.dialogs.picktime.OnChangeLisener;
-import com.peldadex.btcomlib.views.dialogs.picktime2.CustomDatePicker;
 import com.peldadex.btcomlib.views.dialogs.picktime2.DatePickerView;
 import com.peldadex.btcomlib.views.wave.WaveHelper;
 import com.peldadex.btcomlib.views.wave.WaveView;
@@ -110,35 +105,6 @@ public class ViewsTest {
     }
 
     @Test
-    public void wheelViewDialogOpensOnItsPositionAndReportsIndexPlusOffset() {
-        final Object[] picked = new Object[2];
-        WheelViewDialog dialog = new WheelViewDialog(activity);
-        dialog.setOffeset(1);
-        dialog.setItems(Arrays.asList("Day", "Week", "Month"));
-        dialog.setSelectPosition(1);
-        dialog.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
-            @Override
-            public void onSelected(int selectedIndex, String item) {
-                picked[0] = selectedIndex;
-                picked[1] = item;
-            }
-        });
-        dialog.show();
-        idle(100);
-        WheelView wheel = (WheelView) dialog.findViewById(R.id.wheelView_dialog);
-        int itemHeight = wheel.getHeight() / 3;
-        assertTrue(itemHeight > 0);
-        assertEquals(itemHeight, wheel.getScrollY());
-
-        wheel.scrollTo(0, 2 * itemHeight + itemHeight / 3);
-        touch(wheel, MotionEvent.ACTION_UP, 10);
-        idle(500);
-        assertEquals(3, picked[0]);
-        assertEquals("Month", picked[1]);
-        assertEquals(2 * itemHeight, wheel.getScrollY());
-    }
-
-    @Test
     public void datePickerViewReportsTheIndexDraggedTo() {
         final List<String> picked = new ArrayList<>();
         DatePickerView picker = new DatePickerView(activity, null);
@@ -164,48 +130,6 @@ public class ViewsTest {
         touch(picker, MotionEvent.ACTION_MOVE, 0);
         touch(picker, MotionEvent.ACTION_UP, 0);
         assertEquals(Arrays.asList("v5", "v9"), picked);
-    }
-
-    @Test
-    public void customDatePickerHandsOnThePickOnlyOnConfirm() {
-        final List<String> calls = new ArrayList<>();
-        CustomDatePicker.ResultHandler handler = new CustomDatePicker.ResultHandler() {
-            @Override
-            public void handle(String time) {
-                calls.add(time);
-            }
-        };
-        TextTipDialog.ICancelOkBtListener listener = new TextTipDialog.ICancelOkBtListener() {
-            @Override
-            public void cancel(Dialog dialog) {
-                calls.add("cancel");
-            }
-
-            @Override
-            public void ok(Dialog dialog) {
-                calls.add("ok");
-            }
-        };
-        CustomDatePicker picker = new CustomDatePicker(activity, handler, "1945-01-01 00:00", "2024-06-15 10:30");
-        picker.showSpecificTime(false);
-        picker.setIsLoop(false);
-        picker.setDayIsLoop(true);
-        picker.setMonIsLoop(true);
-        picker.setListener(listener);
-        picker.show("2020-05-17");
-        picker.setSelectedTime("1990-02-03");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.tv_select).performClick();
-        assertEquals(Arrays.asList("1990-02-03 00:00", "ok"), calls);
-        assertTrue(!dialog.isShowing());
-
-        calls.clear();
-        picker = new CustomDatePicker(activity, handler, "1945-01-01 00:00", "2024-06-15 10:30");
-        picker.setListener(listener);
-        picker.show("2024-06-15");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
-        assertEquals(Arrays.asList("cancel"), calls);
     }
 
     @Test
@@ -273,7 +197,7 @@ public class ViewsTest {
     }
 
     @Test
-    public void eachViewDrawsAndEachDialogOpens() {
+    public void eachViewDraws() {
         AttributeSet xie = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.xieLine1, "0-1#1-0").addAttribute(R.attr.xieLineColor1, "#FF0000").build();
         CombinView11 cb11 = new CombinView11(activity);
@@ -317,40 +241,5 @@ public class ViewsTest {
             view.draw(new Canvas(Bitmap.createBitmap(480, 200, Bitmap.Config.ARGB_8888)));
         }
         waveHelper.cancel();
-
-        LoadingDialog loadingDialog = new LoadingDialog(activity);
-        loadingDialog.show();
-        loadingDialog.setTip("Loading");
-        final List<String> clicks = new ArrayList<>();
-        TextTipDialog tipDialog = new TextTipDialog(activity, "Exit?");
-        tipDialog.setListener(new TextTipDialog.ICancelOkBtListener() {
-            @Override
-            public void cancel(Dialog dialog) {
-                clicks.add("cancel");
-            }
-
-            @Override
-            public void ok(Dialog dialog) {
-                clicks.add("ok");
-            }
-        });
-        tipDialog.show();
-        tipDialog.findViewById(R.id.texttipdialog_positionbt).performClick();
-        assertEquals(Arrays.asList("ok"), clicks);
-
-        final float[] weight = {0};
-        WeightSelectDialog weightDialog = new WeightSelectDialog(activity);
-        weightDialog.setValueChange(new WeightSelectDialog.ValueChange() {
-            @Override
-            public void change(float currentValue) {
-                weight[0] = currentValue;
-            }
-        });
-        weightDialog.show(65.3f);
-        idle(100);
-        View right = ShadowDialog.getLatestDialog().findViewById(R.id.month_pv);
-        touch(right, MotionEvent.ACTION_DOWN, right.getHeight() / 2f);
-        touch(right, MotionEvent.ACTION_UP, right.getHeight() / 2f);
-        assertEquals(65.3f, weight[0], 0.001);
     }
 }

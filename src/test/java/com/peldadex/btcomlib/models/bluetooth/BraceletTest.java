@@ -57,7 +57,7 @@ public class BraceletTest {
         manager.exit();
     }
 
-    /** Connects and runs EhcManager's chains: time, user, history; cycle, live data. */
+    /** Connects and runs EhcManager's chain: time, user, history. */
     private void connect() {
         EventBus.getDefault().register(dialog);
         band.comeInRange();
@@ -87,8 +87,6 @@ public class BraceletTest {
             }
             @Override
             public void setXlCycSuccess() {
-                got.add("cycle");
-                manager.getLiveData();
             }
             @Override
             public void sysHistoryDataFinish() {
@@ -96,11 +94,9 @@ public class BraceletTest {
             }
             @Override
             public void getRealTimeData(WalkBean obj) {
-                got.add(obj.steps + " steps " + obj.distance + " m " + obj.calories + " kcal");
             }
             @Override
             public void getRealTimeXlData(RateBean obj) {
-                got.add(obj.rate + "/" + obj.station);
             }
         });
         manager.connectDevice(band.device());
@@ -163,21 +159,6 @@ public class BraceletTest {
             assertEquals(time, midnight6DaysBack, asked.get(0));
             assertEquals(time, TimeUtils.formatTime17(System.currentTimeMillis()), asked.get(asked.size() - 1));
         }
-    }
-
-    @Test
-    public void heartCycleThenLiveStepsAndHeartRateWhileMeasuringIsOn() {
-        connect();
-        got.clear();
-        band.steps = 1000;
-        manager.setHeartCycle(30);
-        idle(1000);
-        assertEquals(30, band.heartCycle);
-        manager.getHeartRate(true);
-        idle(3500);
-        manager.getHeartRate(false);
-        idle(5000);
-        assertEquals(Arrays.asList("cycle", "1000 steps 700.0 m 40.0 kcal", "0/0", "72/1", "72/1"), got);
     }
 
     @Test

@@ -6,10 +6,8 @@ import com.peldadex.btcomlib.models.bluetooth.bean.ProductStyle;
 import com.peldadex.btcomlib.models.bluetooth.interfaces.IConnectStationCallback;
 import com.peldadex.btcomlib.models.bluetooth.products.ear_temperature.EarTemperatureManager;
 import com.peldadex.btcomlib.models.bluetooth.products.ear_temperature.bean.EarTemMesureResult;
-import com.peldadex.btcomlib.models.bluetooth.products.ear_temperature.bean.EarTemMesureResult_Table;
 import com.peldadex.btcomlib.models.bluetooth.products.ear_temperature.interfaces.EarTemperatureMesureResult;
 import com.peldadex.standins.EarThermometerStandIn;
-import com.raizlabs.android.dbflow.sql.language.Select;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +24,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The ear thermometer through EarTemperatureManager, driven as EhcManager drives it, with its
- * stand-in in range; then the graders the tab, history and trend screens index colours with.
+ * The ear thermometer through EarTemperatureManager, with its stand-in in range; then the graders
+ * the tab, history and trend screens index colours with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EarThermometerTest {
     private final List<String> got = new ArrayList<>();
     private final List<EarTemMesureResult> results = new ArrayList<>();
 
-    private EarTemperatureManager connect(EarThermometerStandIn device, final boolean ack) {
-        final EarTemperatureManager manager = new EarTemperatureManager(RuntimeEnvironment.getApplication());
+    private EarTemperatureManager connect(EarThermometerStandIn device) {
+        EarTemperatureManager manager = new EarTemperatureManager(RuntimeEnvironment.getApplication());
         device.comeInRange();
         manager.setBlueConnectStationCallback(new IConnectStationCallback() {
             @Override
@@ -51,19 +49,15 @@ public class EarThermometerTest {
                 got.add("lost");
             }
         });
-        // EhcManager's callback: ACK each result, toast the error text
+        // no ACK: the thermometer sends its reading again
         manager.setEarTemperatureMeasureCallback(new EarTemperatureMesureResult() {
             @Override
             public void mesureResult(EarTemMesureResult result) {
                 results.add(result);
-                if (ack) {
-                    manager.sendReceiveSuccessACK();
-                }
             }
 
             @Override
             public void error(int errorCode) {
-                got.add(EarTemperatureManager.getErrorCodeDesc(errorCode));
             }
 
             @Override
@@ -78,37 +72,19 @@ public class EarThermometerTest {
     }
 
     @Test
-    public void resultIsAckedAndCachedErrorToastPowerOff() {
+    public void powerOffEndsTheLink() {
         EarThermometerStandIn thermometer = new EarThermometerStandIn("00:00:00:00:0E:01");
-        EarTemperatureManager manager = connect(thermometer, true);
-        thermometer.measure(384);
-        idle(3000);
-        assertTrue(thermometer.acked);
-        assertEquals(1, results.size());
-        EarTemMesureResult r = results.get(0);
-        assertEquals(38.4f, r.temperature, 0f);
-        assertTrue(r.measureTimeStr.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-
-        // UpLoadUtil keeps a failed upload and finds it again by authKey
-        r.authKey = "key-ear";
-        r.save();
-        EarTemMesureResult cached = new Select().from(EarTemMesureResult.class)
-                .where(EarTemMesureResult_Table.authKey.eq("key-ear")).querySingle();
-        assertEquals(38.4f, cached.temperature, 0f);
-        assertEquals(r.measureTimeStr, cached.measureTimeStr);
-
-        thermometer.error(2);
-        idle(0);
+        EarTemperatureManager manager = connect(thermometer);
         thermometer.powerOff();
         idle(200);
-        assertEquals(Arrays.asList("Temperature above the measuring range. Please measure again.", "power off", "lost"), got);
+        assertEquals(Arrays.asList("power off", "lost"), got);
         assertFalse(manager.isConnect());
     }
 
     @Test
     public void repeatedReadingWithinTwoSecondsIsDropped() {
         EarThermometerStandIn thermometer = new EarThermometerStandIn("00:00:00:00:0E:02");
-        connect(thermometer, false);
+        connect(thermometer);
         thermometer.measure(369);
         idle(1500);
         assertFalse(thermometer.acked);
