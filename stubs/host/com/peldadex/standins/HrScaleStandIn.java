@@ -57,28 +57,33 @@ public class HrScaleStandIn extends DeviceStandIn {
         if (!hasUser) {
             f[3] = 0x01;
         } else {
-            float m = height / 100f;
-            float bmi = kg / (m * m);
-            float fat = 1.2f * bmi + 0.23f * age - (sex == 0 ? 10.8f : 0) - 5.4f;
-            float lean = kg * (1 - fat / 100);
-            float bone = lean * 0.05f;
-            float muscle = lean - bone;
-            put(f, 9, fat * 10);
-            put(f, 11, (100 - fat) * 7.3f);
-            put(f, 13, muscle * 10);
-            put(f, 15, muscle / kg * 550);
-            f[17] = (byte) Math.round(bone * 10);
-            put(f, 18, 10 * kg + 6.25f * height - 5 * age + (sex == 0 ? 5 : -161));
-            f[20] = (byte) Math.max(1, Math.round(bmi - 13));
-            put(f, 21, bmi * 10);
-            put(f, 23, lean * 0.2f / kg * 1000);
-            f[25] = (byte) Math.max(0, 100 - Math.round(Math.abs(bmi - 22) * 3));
-            f[26] = (byte) age;
+            bodyComposition(f, kg, sex, age, height);
         }
         send(f);
     }
 
-    private static void put(byte[] f, int i, float v) {
+    /** Bytes 9..26 of a measurement: the body composition of this weight for this user. */
+    static void bodyComposition(byte[] f, float kg, int sex, int age, int height) {
+        float m = height / 100f;
+        float bmi = kg / (m * m);
+        float fat = 1.2f * bmi + 0.23f * age - (sex == 0 ? 10.8f : 0) - 5.4f;
+        float lean = kg * (1 - fat / 100);
+        float bone = lean * 0.05f;
+        float muscle = lean - bone;
+        put(f, 9, fat * 10);
+        put(f, 11, (100 - fat) * 7.3f);
+        put(f, 13, muscle * 10);
+        put(f, 15, muscle / kg * 550);
+        f[17] = (byte) Math.round(bone * 10);
+        put(f, 18, 10 * kg + 6.25f * height - 5 * age + (sex == 0 ? 5 : -161));
+        f[20] = (byte) Math.max(1, Math.round(bmi - 13));
+        put(f, 21, bmi * 10);
+        put(f, 23, lean * 0.2f / kg * 1000);
+        f[25] = (byte) Math.max(0, 100 - Math.round(Math.abs(bmi - 22) * 3));
+        f[26] = (byte) age;
+    }
+
+    static void put(byte[] f, int i, float v) {
         int n = Math.round(v);
         f[i] = (byte) n;
         f[i + 1] = (byte) (n >> 8);
