@@ -24,7 +24,7 @@ public class BelterTpStandIn extends DeviceStandIn {
                 new String[]{"0000fff4-0000-1000-8000-00805f9b34fb"});
     }
 
-    private static byte[] frame(int total, int index, int type, int code, int tenths, Calendar time) {
+    static byte[] frame(int total, int index, int type, int code, int tenths, Calendar time) {
         byte[] f = {0x02, 0x20, (byte) total, (byte) index, (byte) type, (byte) code, (byte) (tenths >> 8), (byte) tenths,
                 0, 0, 0, 0, 0, 0, 0};
         if (time != null) {

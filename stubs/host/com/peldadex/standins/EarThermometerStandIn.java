@@ -17,11 +17,7 @@ public class EarThermometerStandIn extends DeviceStandIn {
     }
 
     private static byte[] frame(int type, int code, int tenths) {
-        byte[] f = {0x02, 0x20, 0, 0, (byte) type, (byte) code, (byte) (tenths >> 8), (byte) tenths, 0, 0, 0, 0, 0, 0, 0};
-        for (int i = 1; i < 14; i++) {
-            f[14] ^= f[i];
-        }
-        return f;
+        return BelterTpStandIn.frame(0, 0, type, code, tenths, null);
     }
 
     private final Runnable repeat = new Runnable() {
