@@ -27,7 +27,7 @@ public class FlowManager {
             database.close();
         }
         DatabaseDefinition db = new DatabaseDefinition(context, AppDatabase.NAME, AppDatabase.VERSION);
-        // One line per adapter. Adapters whose model class is still missing are added with their model.
+        // One line per adapter.
         db.addModelAdapter(new BpmMesureResult_Table(db));
         db.addModelAdapter(new BraDb_Table(db));
         db.addModelAdapter(new BondDevices_Table(db));
