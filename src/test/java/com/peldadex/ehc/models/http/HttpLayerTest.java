@@ -1,5 +1,9 @@
 package com.peldadex.ehc.models.http;
 
+import com.peldadex.ehc.models.http.request.EhcNetUtils;
+import com.peldadex.ehc.models.http.response.ehc.EhcLoginBt;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import com.peldadex.btcomlib.models.bluetooth.products.bpm.bean.BpmMesureResult;
 import com.peldadex.btcomlib.models.https.NetUtils;
 import com.peldadex.btcomlib.models.https.interfaces.HttpResponse;
@@ -66,6 +70,30 @@ public class HttpLayerTest {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    @Test
+    public void cancelTagStopsAPendingCall() throws Exception {
+        final CountDownLatch arrived = new CountDownLatch(1), release = new CountDownLatch(1);
+        server.route("/api/login", body -> {
+            arrived.countDown();
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return "{\"status\":\"0\"}";
+        });
+        final Got<EhcLoginBt> cancelled = new Got<>(), kept = new Got<>();
+        EhcNetUtils.getInstance().ehcLogin2("cancelled", "13800000000", "secret", cancelled);
+        EhcNetUtils.getInstance().ehcLogin2("kept", "13800000000", "secret", kept);
+        assertTrue(arrived.await(5, TimeUnit.SECONDS));
+        EhcNetUtils.getInstance().cancelTag("cancelled");
+        release.countDown();
+        await(() -> kept.called);
+        Thread.sleep(200);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(cancelled.called);
     }
 
     @Test
