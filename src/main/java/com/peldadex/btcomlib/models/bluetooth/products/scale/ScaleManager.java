@@ -2,15 +2,12 @@ package com.peldadex.btcomlib.models.bluetooth.products.scale;
 
 import android.content.Context;
 
-import com.peldadex.btcomlib.R;
-import com.peldadex.btcomlib.bases.activity.BaseActivity;
 import com.peldadex.btcomlib.models.beans.ScaleUser;
 import com.peldadex.btcomlib.models.bluetooth.base.BaseManager;
 import com.peldadex.btcomlib.models.bluetooth.bean.ProductStyle;
 import com.peldadex.btcomlib.models.bluetooth.interfaces.IDataReadWriteCallback;
 import com.peldadex.btcomlib.models.bluetooth.products.hrscale.HRScaleManager;
 import com.peldadex.btcomlib.models.bluetooth.products.scale.interfaces.IScaleMeasureCallback;
-import com.peldadex.btcomlib.utils.NumUtils;
 import com.peldadex.btcomlib.utils.SpUtil;
 import com.peldadex.btcomlib.utils.log.LogUtils;
 
