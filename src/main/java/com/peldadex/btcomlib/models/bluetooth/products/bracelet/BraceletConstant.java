@@ -2,12 +2,6 @@ package com.peldadex.btcomlib.models.bluetooth.products.bracelet;
 
 public interface BraceletConstant {
     /**
-     * Device names: ProductStyle.BRACELET's name, and the other name the scan also accepts.
-     */
-    String BRACELET_NAME = "liny8";
-    String BRACELET_NAME2 = "LTYH";
-
-    /**
      * The code names no UUID for the bracelet; these are the UART-style service, write and notify
      * characteristics the manager uses.
      */

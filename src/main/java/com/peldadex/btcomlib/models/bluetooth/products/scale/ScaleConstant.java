@@ -6,7 +6,6 @@ package com.peldadex.btcomlib.models.bluetooth.products.scale;
 
 public interface ScaleConstant
 {
-    String SCALE_NAME = "Body Fat-B1";
     /**
      * Full 128-bit forms of short UUIDs FAA0 to FAA2 on the Bluetooth base UUID, as on the HR scale.
      */

@@ -2,12 +2,6 @@ package com.peldadex.btcomlib.models.bluetooth.products.three2one;
 
 public interface ThreeOneConstant {
     /**
-     * Device name string used for this product (blood glucose, uric acid and total cholesterol in
-     * one meter).
-     */
-    String ThreeOne_NAME = "BLE Device";
-
-    /**
      * Service and characteristic UUIDs use the standard Bluetooth base UUID with 16-bit short ids.
      */
     String ThreeOne_SERVICE_UUID = "0000fff0-0000-1000-8000-00805f9b34fb";
