@@ -7,14 +7,21 @@ import com.peldadex.btcomlib.bases.activity.BaseActivity;
 import com.peldadex.btcomlib.models.bluetooth.base.BaseManager;
 import com.peldadex.btcomlib.models.bluetooth.bean.ProductStyle;
 import com.peldadex.btcomlib.models.bluetooth.interfaces.IDataReadWriteCallback;
+import com.peldadex.btcomlib.models.bluetooth.products.ear_temperature.bean.EarTemMesureResult;
 import com.peldadex.btcomlib.models.bluetooth.products.ear_temperature.interfaces.EarTemperatureMesureResult;
+import com.peldadex.btcomlib.models.bluetooth.products.temperature2.Temperature2BytesAnalysis;
+import com.peldadex.btcomlib.models.bluetooth.products.temperature2.Temperature2BytesMake;
+import com.peldadex.btcomlib.models.bluetooth.products.temperature2.Temperature2Constant;
+import com.peldadex.btcomlib.models.bluetooth.products.temperature2.bean.TemMesureResult2;
+import com.peldadex.btcomlib.models.bluetooth.products.temperature2.bean.TemMesureResult2His;
+import com.peldadex.btcomlib.models.bluetooth.products.temperature2.interfaces.Temperature2MesureResult;
 import com.peldadex.btcomlib.utils.BytesUtils;
 import com.peldadex.btcomlib.utils.log.LogUtils;
 
 /**
  * Connects to the ear thermometer "e-Thermometer" and routes its notifications to the byte parser.
- * No protocol of its own is known, so it uses the Belter_TP frame layout (Temperature2*), the plain
- * choice: service fff0, write fff3, notify fff4.
+ * No protocol of its own is known, so it uses the Belter_TP thermometer's (its UUIDs, parser and
+ * frames, Temperature2*): service fff0, write fff3, notify fff4.
  * Device to phone, 15 bytes: 02 20 00 00 type code tH tL 00 00 00 00 00 00 xor(bytes 1..13), with
  * type FF = reading (tH tL = big-endian tenths of °C, sent again until the ACK), EE = error (code:
  * 1 below the measuring range, 2 above it, others a failed measurement), DD with code FC = power off.
@@ -23,8 +30,8 @@ import com.peldadex.btcomlib.utils.log.LogUtils;
 public class EarTemperatureManager extends BaseManager {
 
     private static final String TAG = "EarTemperatureManager";
-    private EarTemperatureBytesAnalysis mEarTemperatureBytesAnalysis;
-    private EarTemperatureBytesMake mEarTemperatureBytesMake;
+    private Temperature2BytesAnalysis mTemperature2BytesAnalysis;
+    private Temperature2BytesMake mTemperature2BytesMake;
 
     /**
      * String ids for getResultLevel's levels 0..5.
@@ -33,12 +40,12 @@ public class EarTemperatureManager extends BaseManager {
             R.string.et_level_2, R.string.et_level_3, R.string.et_level_4, R.string.et_level_5};
 
     public EarTemperatureManager(Context mContext) {
-        super(mContext, ProductStyle.EAR_THERMOMETER, EarTemperatureConstant.EarTemperature_SERVICE_UUID,
-                new String[]{EarTemperatureConstant.EarTemperature_WRITE_UUID},
-                new String[]{EarTemperatureConstant.EarTemperature_READ_UUID1}, true, 500);
+        super(mContext, ProductStyle.EAR_THERMOMETER, Temperature2Constant.Temperature2_SERVICE_UUID,
+                new String[]{Temperature2Constant.Temperature2_WRITE_UUID},
+                new String[]{Temperature2Constant.Temperature2_READ_UUID1}, true, 500);
 
-        mEarTemperatureBytesAnalysis = new EarTemperatureBytesAnalysis();
-        mEarTemperatureBytesMake = new EarTemperatureBytesMake();
+        mTemperature2BytesAnalysis = new Temperature2BytesAnalysis();
+        mTemperature2BytesMake = new Temperature2BytesMake();
         mServiceGatt.setIDataReadWriteCallback(new IDataReadWriteCallback() {
 
             @Override
@@ -49,19 +56,50 @@ public class EarTemperatureManager extends BaseManager {
             @Override
             public void onCharacteristicChanged(byte[] data) {
                 LogUtils.i(TAG, "EarTemperatureManager--IDataReadWriteCallback-onCharacteristicChanged--读到-" + BytesUtils.bytes2HexStr(data));
-                mEarTemperatureBytesAnalysis.resultAnalysis(data);
+                mTemperature2BytesAnalysis.resultAnalysis(data);
             }
         });
     }
 
-    //设置回调
-    public void setEarTemperatureMeasureCallback(EarTemperatureMesureResult te) {
-        mEarTemperatureBytesAnalysis.setEarTemperatureMeasureCallback(te);
+    //设置回调: the reading, the error and the power off of the parser's events
+    public void setEarTemperatureMeasureCallback(final EarTemperatureMesureResult te) {
+        mTemperature2BytesAnalysis.setTemperature2MeasureCallback(new Temperature2MesureResult() {
+            @Override
+            public void setUnitSuccess() {
+            }
+
+            @Override
+            public void getHisDataFinish() {
+            }
+
+            @Override
+            public void getVersion(int version) {
+            }
+
+            @Override
+            public void onDevicePoweroff() {
+                te.onDevicePoweroff();
+            }
+
+            @Override
+            public void error(int errorCode) {
+                te.error(errorCode);
+            }
+
+            @Override
+            public void mesureHisResult(TemMesureResult2His result) {
+            }
+
+            @Override
+            public void mesureResult(TemMesureResult2 result) {
+                te.mesureResult(new EarTemMesureResult(result.measureTime, result.temperature));
+            }
+        });
     }
 
     //收到结果, 设备停止发送
     public void sendReceiveSuccessACK() {
-        addSendMsg(mEarTemperatureBytesMake.getReceiveSuccessAck());
+        addSendMsg(mTemperature2BytesMake.getReceiveSuccessAck());
     }
 
     /**
