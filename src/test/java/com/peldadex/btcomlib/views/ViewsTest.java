@@ -283,7 +283,7 @@ public class ViewsTest {
         XLOneDayChartView xl = new XLOneDayChartView(activity, null);
         long midnight = new Date(120, 0, 1).getTime();
         xl.setRateOneDayInfos(Arrays.asList(new RateBean(midnight + 3600000L, 70), new RateBean(midnight + 7200000L, 90)));
-        WaveView waveView = new WaveView(activity);
+        WaveView waveView = new WaveView(activity, null);
         WaveHelper waveHelper = new WaveHelper(waveView);
         waveHelper.start();
         waveHelper.progress(0.6f);

@@ -23,10 +23,6 @@ public class WaveView extends View {
     private float waterLevelRatio = 0.5f;
     private float amplitudeRatio = 0.05f;
 
-    public WaveView(Context context) {
-        this(context, null);
-    }
-
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         borderPaint.setStyle(Paint.Style.STROKE);
