@@ -4,7 +4,6 @@ import com.peldadex.btcomlib.utils.TimeUtils;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 public class BOMesureResultBean extends BaseModel {
-    public static final String TAG = "BOMesureResultBean";
     public long id;// 主鍵Id，用来更新或者删除
     public String authKey;// 后台返回的授权码
     public int bloodOxygen;// 血氧

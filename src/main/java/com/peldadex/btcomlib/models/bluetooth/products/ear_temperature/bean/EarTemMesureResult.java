@@ -7,7 +7,6 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
  * One ear temperature reading; kept in the EarTemMesureResult table while its upload waits.
  */
 public class EarTemMesureResult extends BaseModel {
-    public static final String TAG = "EarTemMesureResult";
     /**
      * 主键
      */
