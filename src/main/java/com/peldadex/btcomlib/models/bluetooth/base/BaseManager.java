@@ -14,8 +14,6 @@ import com.peldadex.btcomlib.models.bluetooth.interfaces.IConnectStationCallback
  */
 public class BaseManager {
 
-    protected Context mContext;
-    protected ProductStyle mProductStyle;
     protected BluetoothAdapter mBluetoothAdapter;
     protected ServiceGatt mServiceGatt;
 
@@ -24,8 +22,6 @@ public class BaseManager {
      * @param interval   milliseconds between two queued writes
      */
     public BaseManager(Context mContext, ProductStyle productStyle, String serviceUuid, String[] writeUuids, String[] notifyUuids, boolean openNotify, long interval) {
-        this.mContext = mContext;
-        this.mProductStyle = productStyle;
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         mServiceGatt = new ServiceGatt(mContext, productStyle, serviceUuid, writeUuids, notifyUuids, openNotify, interval);
     }
