@@ -197,8 +197,6 @@ public class BlueBackRunService extends Service {
             if (!isContain) {
                 currentCouldConnectDevice.add(ProductStyle.SCALE);
             }
-            // mScaleManager is only assigned in initScale, so it must have run before this is
-            // called.
             boolean isContect = mScaleManager.isConnect();
             if (isContect) {
                 //体脂秤已经连接 无需连接
