@@ -1,7 +1,7 @@
 /*
  * Stands in for the bracelet ("liny8" / "LTYH") with the frames stated in BraceletManager: it takes
  * the clock, the user and the heart-rate period and says so, answers the live-data request with its
- * step totals, sends its heart rate every 2 s while measuring is on, and answers each history request
+ * step totals, sends its heart rate every 2 s while measuring is on (once a rate is given), and answers each history request
  * with the six 10-minute slots of that hour that it keeps (zeros where it keeps none).
  */
 package com.peldadex.standins;
@@ -15,7 +15,8 @@ public class BraceletStandIn extends DeviceStandIn {
     public String clock;
     public int height, weight, sex, heartCycle;
     public int steps;
-    public int heartRate = 72;
+    /** The wearer's heart rate, 0 until one is given. */
+    public int heartRate;
     private boolean measuring;
     /** yyMMddHH -> 6 slots x (stepsH stepsL heart heart1 heart2 heart3 sleep). */
     private final Map<String, byte[]> hours = new HashMap<>();
@@ -57,10 +58,12 @@ public class BraceletStandIn extends DeviceStandIn {
         @Override
         public void run() {
             if (measuring && isConnected()) {
-                byte[] f = reply(0x04, 20);
-                f[2] = (byte) heartRate;
-                f[3] = 1;
-                send(f);
+                if (heartRate > 0) {
+                    byte[] f = reply(0x04, 20);
+                    f[2] = (byte) heartRate;
+                    f[3] = 1;
+                    send(f);
+                }
                 handler.postDelayed(this, 2000);
             }
         }

@@ -3,7 +3,8 @@
  * frames of TemperatureBytesMakeFatory/TemperatureBytesAnalysisFatory, byte 9 the 8-bit sum of
  * bytes 0..8. Clock B0 yH yL month(0-based) day-1 h m s 00 cs: it sets its clock from that and
  * answers B1 yH yL month day h m s 00 cs (month and day from 1). measure() sends A1 00.. tH tL cs
- * (tenths of a degree) when connected, else keeps the reading; history C0 01 00..00 C1: each kept
+ * (tenths of a degree) when connected, after B1 00..00 B1 (clock not synchronised) while its clock
+ * was never set, else keeps the reading; history C0 01 00..00 C1: each kept
  * reading as A1, then C4 00..00 C4 (no more history).
  */
 package com.peldadex.standins;
@@ -34,6 +35,9 @@ public class KsBt1StandIn extends DeviceStandIn {
 
     public void measure(int tenths) {
         if (isConnected()) {
+            if (clock == null) {
+                send(frame(0xB1));
+            }
             send(temperature(tenths));
         } else {
             history.add(tenths);

@@ -15,8 +15,11 @@ import static com.peldadex.standins.HrScaleStandIn.bodyComposition;
 import static com.peldadex.standins.HrScaleStandIn.put;
 
 import java.io.ByteArrayOutputStream;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.LinkedList;
+import java.util.Locale;
 
 public class ScaleStandIn extends DeviceStandIn {
     public boolean acked;
@@ -135,8 +138,10 @@ public class ScaleStandIn extends DeviceStandIn {
         send(f);
     }
 
-    /** A measurement of its user taken while the phone was away, kept as history. */
-    public void keep(float kg, int resistance, Calendar when) {
+    /** A measurement of its user taken while the phone was away (yyMMddHHmm), kept as history. */
+    public void keep(float kg, int resistance, String time) throws ParseException {
+        Calendar when = Calendar.getInstance();
+        when.setTime(new SimpleDateFormat("yyMMddHHmm", Locale.US).parse(time));
         byte[] f = new byte[34];
         f[0] = (byte) 0xAB;
         f[1] = 32;

@@ -1,8 +1,9 @@
 /*
  * Stands in for the iChoice pulse oximeter (service ba11f08c-..., write cd20, notify cd01..cd04):
- * on the start command AA 55 04 B1 00 00 B5 it sends two live frames 55 AA 04 spo2 00 00 cs (pulse
- * still 0) a second apart, then 55 AA 04 spo2 pulse 00 cs; cs is the 8-bit sum of the bytes from
- * index 2 to the one before it.
+ * once the phone has sent the start command AA 55 04 B1 00 00 B5, a reading the user gives with
+ * measure() goes as two live frames 55 AA 04 spo2 00 00 cs (pulse still 0) a second apart, then
+ * 55 AA 04 spo2 pulse 00 cs; cs is the 8-bit sum of the bytes from index 2 to the one before it.
+ * A reading given before the start command waits for it; with none it sends nothing.
  */
 package com.peldadex.standins;
 
@@ -10,8 +11,8 @@ import java.util.Arrays;
 
 public class SpO2StandIn extends DeviceStandIn {
     private static final byte[] START = {(byte) 0xAA, 0x55, 0x04, (byte) 0xB1, 0x00, 0x00, (byte) 0xB5};
-    private int spo2 = 98;
-    private int pulse = 72;
+    private int[] reading;
+    private boolean started;
 
     public SpO2StandIn(String address) {
         super("iChoice", address, "ba11f08c-5f14-0b0d-1080-007cbe238a2b",
@@ -21,9 +22,24 @@ public class SpO2StandIn extends DeviceStandIn {
     }
 
     /** The finger in the clip gives these values. */
-    public void reading(int spo2, int pulse) {
-        this.spo2 = spo2;
-        this.pulse = pulse;
+    public void measure(int spo2, int pulse) {
+        reading = new int[]{spo2, pulse};
+        if (started && isConnected()) {
+            sendReading();
+        }
+    }
+
+    @Override
+    public void leaveRange() {
+        started = false;
+        super.leaveRange();
+    }
+
+    private void sendReading() {
+        sendLater(frame(reading[0], 0), 0);
+        sendLater(frame(reading[0], 0), 1000);
+        sendLater(frame(reading[0], reading[1]), 2000);
+        reading = null;
     }
 
     private static byte[] frame(int spo2, int pulse) {
@@ -35,9 +51,10 @@ public class SpO2StandIn extends DeviceStandIn {
     @Override
     protected void onWrite(byte[] f) {
         if (Arrays.equals(f, START)) {
-            sendLater(frame(spo2, 0), 0);
-            sendLater(frame(spo2, 0), 1000);
-            sendLater(frame(spo2, pulse), 2000);
+            started = true;
+            if (reading != null) {
+                sendReading();
+            }
         }
     }
 }

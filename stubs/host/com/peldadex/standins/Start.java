@@ -1,14 +1,19 @@
 /*
  * The start: runs the app the way its host runs it, under Robolectric — EHC_APP and the launcher
- * activity from the manifest — with the server stand-ins, and takes an optional steps file
- * (-Dsteps=FILE), one step a line:
- *   type VIEW_ID TEXT | click VIEW_ID_OR_TEXT | back | wait MS
+ * activity from the manifest (or the one -Dactivity=CLASS names, as `am start -n` opens it) — with
+ * the server stand-ins, and takes an optional steps file (-Dsteps=FILE), one step a line:
+ *   type VIEW_ID TEXT | back | wait MS (real and device time pass together)
+ *   click VIEW_ID_OR_TEXT  a view id is clicked; a text is tapped where it shows, as a finger would
+ *   pick TEXT..            turns the wheels of the open dialog, left to right, to these items
+ *                          ("-" leaves a wheel; a unit may be left off: 172 for "172 CM")
+ *   scroll VIEW_ID         flings a list or scroll view towards its end, as a finger would
  *   device KIND            brings a device stand-in in range: bpm, spo2, ear, threeone, scale, bracelet
  *   measure KIND VALUES..  the user measures on it: bpm SYS DIA PULSE | spo2 SPO2 PULSE | ear TENTHS |
- *                          threeone PRODUCT VALUE | scale KG OHM | bracelet STEPS
- *   act KIND ACTION NUMBERS.. another public action of the device stand-in, e.g. bpm fail 1 |
+ *                          threeone PRODUCT VALUE | scale KG OHM | bracelet STEPS [HEART]
+ *   act KIND ACTION ARGS.. another public action of the device stand-in, e.g. bpm fail 1 |
  *                          ear error 2 | threeone fail 1 | scale wake | scale sleep | ear leaveRange |
- *                          bracelet keep yyMMddHHm0 STEPS SLEEP HEARTS.. (a 10-minute slot of its history)
+ *                          bracelet keep yyMMddHHm0 STEPS SLEEP HEARTS.. (a 10-minute slot of its history) |
+ *                          scale keep KG OHM yyMMddHHmm (a measurement taken while the phone was away)
  *   offer VERCODE          the update service offers an APK of this version code
  *   network off|on | relaunch (the user opens the app again; prefs and data stay)
  *   server down|up         requests fail as with the servers down, or reach them again (data kept)
@@ -28,10 +33,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.peldadex.btcomlib.views.WheelView;
+import com.peldadex.btcomlib.views.dialogs.picktime2.DatePickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,6 +64,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
@@ -79,8 +91,9 @@ public class Start {
         String[] account = System.getProperty("account", "13800000000:123456").split(":", 2);
         server.addAccount(account[0], account[1], "EHC user", "M", 30, "user@example.com");
         app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(launch);
+        String activity = System.getProperty("activity", "");
+        open(activity.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, activity.startsWith(".") ? app.getPackageName() + activity : activity));
         settle(500);
         show("start");
         String stepsFile = System.getProperty("steps", "");
@@ -119,7 +132,19 @@ public class Start {
                 ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : "");
                 break;
             case "click":
-                find(step.substring(6).trim()).performClick();
+                String what = step.substring(6).trim();
+                if (id(what) != 0) {
+                    find(what).performClick();
+                } else {
+                    View v = find(what);
+                    tap(v, v.getWidth() / 2f, v.getHeight() / 2f);
+                }
+                break;
+            case "pick":
+                pick(step.split("\\s+"));
+                break;
+            case "scroll":
+                fling(find(p[1]));
                 break;
             case "back":
                 Dialog dialog = dialog();
@@ -191,11 +216,14 @@ public class Start {
         DeviceStandIn d = device(kind);
         switch (kind) {
             case "bpm": ((BpmStandIn) d).measure(i(v[0]), i(v[1]), i(v[2])); break;
-            case "spo2": ((SpO2StandIn) d).reading(i(v[0]), i(v[1])); break;
+            case "spo2": ((SpO2StandIn) d).measure(i(v[0]), i(v[1])); break;
             case "ear": ((EarThermometerStandIn) d).measure(i(v[0])); break;
             case "threeone": ((ThreeOneStandIn) d).measure(i(v[0]), Float.parseFloat(v[1])); break;
             case "scale": ((ScaleStandIn) d).weigh(Float.parseFloat(v[0]), i(v[1])); break;
-            case "bracelet": ((BraceletStandIn) d).steps = i(v[0]); break;
+            case "bracelet":
+                ((BraceletStandIn) d).steps = i(v[0]);
+                ((BraceletStandIn) d).heartRate = v.length > 1 ? i(v[1]) : ((BraceletStandIn) d).heartRate;
+                break;
             default: throw new IllegalArgumentException("no device " + kind);
         }
     }
@@ -222,16 +250,113 @@ public class Start {
         return Integer.parseInt(s);
     }
 
-    /** Lets real time pass for the network threads, runs the main looper, and follows the activities. */
+    /** Real time (for the network threads) and device time pass together in 100 ms slices; follows the activities. */
     private void settle(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        do {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+        for (long t = 0; t < ms; t += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - t)));
             follow();
-        } while (System.currentTimeMillis() < end);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        follow();
+        }
+    }
+
+    /** A finger's touch, in the view's coordinates, sent to its window. */
+    private static void touch(View v, int action, float x, float y, long down, long at) {
+        int[] in = new int[2];
+        v.getLocationInWindow(in);
+        MotionEvent e = MotionEvent.obtain(down, at, action, in[0] + x, in[1] + y, 0);
+        v.getRootView().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        touch(v, MotionEvent.ACTION_DOWN, x, y, t, t);
+        touch(v, MotionEvent.ACTION_UP, x, y, t, t + 50);
+    }
+
+    /** A quick swipe up over the view, so it flings on towards its end. */
+    private static void fling(View v) {
+        float x = v.getWidth() / 2f, from = v.getHeight() * 0.8f, to = v.getHeight() * 0.2f;
+        long t = SystemClock.uptimeMillis();
+        touch(v, MotionEvent.ACTION_DOWN, x, from, t, t);
+        for (int k = 1; k <= 3; k++) {
+            touch(v, MotionEvent.ACTION_MOVE, x, from + (to - from) * k / 3, t, t + 10 * k);
+        }
+        touch(v, MotionEvent.ACTION_UP, x, to, t, t + 30);
+    }
+
+    /** Turns the wheels of the open dialog, left to right, to the items w[1..] ("-" leaves one). */
+    private void pick(String[] w) throws Exception {
+        List<View> wheels = new ArrayList<>();
+        wheels(dialog().getWindow().getDecorView(), wheels);
+        wheels.sort(Comparator.comparingInt(v -> {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            return at[0];
+        }));
+        for (int k = 1; k < w.length; k++) {
+            if (!w[k].equals("-")) {
+                turn(wheels.get(k - 1), w[k]);
+                settle(300);
+            }
+        }
+    }
+
+    private static void wheels(View v, List<View> found) {
+        if (v.isShown() && (v instanceof WheelView || v instanceof DatePickerView)) {
+            found.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                wheels(((ViewGroup) v).getChildAt(i), found);
+            }
+        }
+    }
+
+    private static boolean isItem(String item, String text) {
+        return item.equalsIgnoreCase(text) || item.toLowerCase().startsWith(text.toLowerCase() + " ");
+    }
+
+    /** Drags the wheel by as many rows as lie between its item and the text's, then lifts the finger. */
+    @SuppressWarnings("unchecked")
+    private static void turn(View wheel, String text) throws Exception {
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, dy;
+        if (wheel instanceof WheelView) {
+            ViewGroup rows = (ViewGroup) ((WheelView) wheel).getChildAt(0);
+            int blanks = 0, at = -1;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                String item = ((TextView) rows.getChildAt(i)).getText().toString();
+                blanks += at < 0 && item.isEmpty() ? 1 : 0;
+                at = at < 0 && isItem(item, text) ? i : at;
+            }
+            if (at < 0) {
+                throw new IllegalArgumentException("no item " + text + " on the wheel");
+            }
+            dy = (at - blanks) * rows.getChildAt(0).getHeight() - wheel.getScrollY();
+            // a drag starts once the finger has moved by the touch slop, which it does not scroll
+            dy += Math.signum(dy) * ViewConfiguration.get(wheel.getContext()).getScaledTouchSlop();
+        } else {
+            List<String> items = (List<String>) field(wheel, "mDataList");
+            int at = -1;
+            for (int i = 0; i < items.size() && at < 0; i++) {
+                at = isItem(items.get(i), text) ? i : -1;
+            }
+            if (at < 0) {
+                throw new IllegalArgumentException("no item " + text + " on the wheel");
+            }
+            dy = (at - (int) field(wheel, "mCurrentSelected")) * wheel.getHeight() / 5f;
+        }
+        long t = SystemClock.uptimeMillis();
+        touch(wheel, MotionEvent.ACTION_DOWN, x, y, t, t);
+        if (dy != 0) {
+            touch(wheel, MotionEvent.ACTION_MOVE, x, y - dy, t, t + 500);
+        }
+        touch(wheel, MotionEvent.ACTION_UP, x, y - dy, t, t + 1000);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     @SuppressWarnings("unchecked")
@@ -259,8 +384,12 @@ public class Start {
         return d != null && d.isShowing() ? d : null;
     }
 
+    private int id(String idName) {
+        return app.getResources().getIdentifier(idName, "id", app.getPackageName());
+    }
+
     private View find(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        int id = id(idName);
         Dialog dialog = dialog();
         View v = id == 0 ? null : dialog != null ? dialog.findViewById(id) : null;
         if (v == null && id != 0) {

@@ -270,6 +270,9 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
             public void BPM_dynamicSystolicPressure(int value) {
                 super.BPM_dynamicSystolicPressure(value);
                 LogUtils.i(TAG, "BPM_dynamicSystolicPressure--Value = " + value);
+                if (mBPM_Fragment != null) {
+                    mBPM_Fragment.setBPM_dynamicSystolicPressure(value);
+                }
             }
 
             @Override
@@ -308,6 +311,9 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
             public void BO_mesureing(int value) {
                 super.BO_mesureing(value);
                 LogUtils.i(TAG, "BO_mesureing--value = " + value);
+                if (mBO_Fragment != null) {
+                    mBO_Fragment.setMesureing(value);
+                }
             }
 
             @Override
@@ -429,6 +435,17 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
                     }
                 }
 
+            }
+
+            @Override
+            public void SCALE_onReceiveHistoryRecord(ScaleMeasureResult result) {
+                super.SCALE_onReceiveHistoryRecord(result);
+                // A record the scale kept while the phone was away goes up with its own time.
+                ScaleMeasureResult record = CommonUtils.dealScaleMeasureResult(result);
+                if (record.mesureCode != -1 && mUpLoadUtil != null) {
+                    record.authKey = authKey;
+                    mUpLoadUtil.upLoadScale(true, record);
+                }
             }
 
             @Override

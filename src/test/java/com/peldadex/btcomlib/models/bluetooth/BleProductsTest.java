@@ -116,7 +116,7 @@ public class BleProductsTest {
     @Test
     public void spo2LiveValueThenResult() {
         SpO2StandIn oximeter = new SpO2StandIn("00:00:00:00:0C:02");
-        oximeter.reading(97, 75);
+        oximeter.measure(97, 75);
         BOManager manager = new BOManager(context);
         connect(manager, oximeter);
         final BOMesureResultBean[] result = new BOMesureResultBean[1];
@@ -149,6 +149,7 @@ public class BleProductsTest {
         manager.setmIMeasureResultCallback(new I_T_MeasureCallback() {
             @Override
             public void timeOutOfSync() {
+                got.add("clock out of sync");
             }
 
             @Override
@@ -170,6 +171,11 @@ public class BleProductsTest {
                 got.add("" + ten);
             }
         });
+        // its clock was never set: it says so before the reading
+        thermometer.measure(370);
+        idle(0);
+        assertEquals(Arrays.asList("clock out of sync", "370"), got);
+        got.clear();
         manager.syncSystemClock();
         idle(0);
         Calendar now = Calendar.getInstance();

@@ -1,5 +1,6 @@
 package com.peldadex.btcomlib.models.bluetooth;
 
+import android.app.Service;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.widget.TextView;
@@ -137,10 +138,13 @@ public class ScaleTest {
     }
 
     @Test
-    public void serviceReconnectsTheBondedScale() {
+    public void serviceReconnectsTheBondedScale() throws Exception {
         scale.comeInRange();
-        BlueBackRunService service = ((BlueBackRunService.MyBinder) Robolectric.buildService(BlueBackRunService.class)
-                .create().get().onBind(new Intent())).getServiceInstance();
+        // bound as a caller binds it: the manifest names the service
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), BlueBackRunService.class);
+        String declared = RuntimeEnvironment.getApplication().getPackageManager().resolveService(bind, 0).serviceInfo.name;
+        BlueBackRunService service = ((BlueBackRunService.MyBinder) Robolectric.buildService(
+                Class.forName(declared).asSubclass(Service.class), bind).create().get().onBind(bind)).getServiceInstance();
         service.startScaleConnect();
         idle(0);
         assertFalse(scale.isConnected());

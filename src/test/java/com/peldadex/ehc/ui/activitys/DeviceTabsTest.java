@@ -44,8 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -140,6 +142,8 @@ public class DeviceTabsTest {
         signIn("1985-03-04");
         BpmStandIn bpm = inRange(R.id.m_0_tv, new BpmStandIn("eBlood-Pressure", "00:11:22:33:44:01"));
         bpm.measure(128, 82, 71);
+        settle(100);
+        assertEquals("42", cell(R.id.cb5_bpm2)); // the cuff pressure while it measures
         settle(3000);
         assertTrue(bpm.acked);
         assertEquals("128", cell(R.id.cb5_bpm2));
@@ -158,9 +162,11 @@ public class DeviceTabsTest {
     @Test
     public void bloodOxygenShownLevelledUploaded() throws Exception {
         signIn("1985-03-04");
-        SpO2StandIn spo2 = new SpO2StandIn("00:11:22:33:44:02");
-        spo2.reading(93, 75);
-        inRange(R.id.m_1_tv, spo2);
+        SpO2StandIn spo2 = inRange(R.id.m_1_tv, new SpO2StandIn("00:11:22:33:44:02"));
+        spo2.measure(93, 75);
+        settle(100);
+        assertEquals("93", cell(R.id.cb5_bo1)); // the oxygen while it measures, before the pulse
+        assertEquals("0", cell(R.id.cb5_bo2));
         settle(3000);
         assertEquals("93", cell(R.id.cb5_bo1));
         assertEquals("75", cell(R.id.cb5_bo2));
@@ -261,11 +267,20 @@ public class DeviceTabsTest {
         net.getBodyCompositionPage(this, authKey, 1, 10, page);
         assertEquals(1, await(page).resultData.dataList.size());
 
-        scale.keep(71f, 480, Calendar.getInstance());
+        // weighed an hour ago while the phone was away: downloaded once it sleeps, and uploaded
+        scale.keep(71f, 480, new SimpleDateFormat("yyMMddHHmm", Locale.US).format(new Date(System.currentTimeMillis() - 3600000)));
         scale.sleep();
         settle(1000);
         byte[] last = scale.written.get(scale.written.size() - 1);
         assertArrayEquals(new byte[]{(byte) 0xAB, 0x02, (byte) 0x9B, 0x01}, last);
+        int records = 0;
+        for (int i = 0; i < 100 && records < 2; i++) {
+            settle(100);
+            Got<GetBC> both = new Got<>();
+            net.getBodyCompositionPage(this, authKey, 1, 10, both);
+            records = await(both).resultData.dataList.size();
+        }
+        assertEquals(2, records);
     }
 
     /** Under 18 only weight and BMI are shown; the unit follows the scale's. */

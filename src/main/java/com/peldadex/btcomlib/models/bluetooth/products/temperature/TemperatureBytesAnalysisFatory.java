@@ -31,6 +31,14 @@ public class TemperatureBytesAnalysisFatory {
             //判断指令
             if (buffer[0] == (byte) 0xB1 && buffer[1] == 0x00 && buffer[9] == (byte) 0xB1) {
                 LogUtils.i(TAG, "表示实时钟未同频需要同频时钟");
+                myMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mI_T_MeasureCallback != null) {
+                            mI_T_MeasureCallback.timeOutOfSync();
+                        }
+                    }
+                });
             } else if (buffer[0] == (byte) 0xB1 && buffer[1] != 0x00) {
                 deviceTime(buffer);
             } else if (buffer[0] == (byte) 0xC4) {
