@@ -2,11 +2,13 @@
  * The start: runs the app the way its host runs it, under Robolectric — EHC_APP and the launcher
  * activity from the manifest (or the one -Dactivity=CLASS names, as `am start -n` opens it) — with
  * the server stand-ins, and takes an optional steps file (-Dsteps=FILE), one step a line:
- *   type VIEW_ID TEXT | back | wait MS (real and device time pass together)
+ *   type VIEW_ID TEXT | back | wait MS (real and device time pass together; the screen is drawn each 100 ms)
  *   click VIEW_ID_OR_TEXT  a view id is clicked; a text is tapped where it shows, as a finger would
  *   pick TEXT..            turns the wheels of the open dialog, left to right, to these items
  *                          ("-" leaves a wheel; a unit may be left off: 172 for "172 CM")
  *   scroll VIEW_ID         flings a list or scroll view towards its end, as a finger would
+ *   swipe VIEW_ID          a quick swipe from right to left over the view (a ViewPager turns to its next page)
+ *   bluetooth off          the phone's Bluetooth is switched off, and the system says so (STATE_OFF)
  *   device KIND            brings a device stand-in in range: bpm, spo2, ear, threeone, scale, bracelet
  *   measure KIND VALUES..  the user measures on it: bpm SYS DIA PULSE | spo2 SPO2 PULSE | ear TENTHS |
  *                          threeone PRODUCT VALUE | scale KG OHM | bracelet STEPS [HEART]
@@ -27,6 +29,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -144,7 +147,16 @@ public class Start {
                 pick(step.split("\\s+"));
                 break;
             case "scroll":
-                fling(find(p[1]));
+                fling(find(p[1]), false);
+                break;
+            case "swipe":
+                fling(find(p[1]), true);
+                break;
+            case "bluetooth": // off: the phone's Bluetooth is switched off
+                BluetoothAdapter.getDefaultAdapter().disable();
+                app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                        .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, BluetoothAdapter.STATE_ON)
+                        .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
                 break;
             case "back":
                 Dialog dialog = dialog();
@@ -250,14 +262,22 @@ public class Start {
         return Integer.parseInt(s);
     }
 
-    /** Real time (for the network threads) and device time pass together in 100 ms slices; follows the activities. */
+    /**
+     * Real time (for the network threads) and device time pass together in 100 ms slices; each slice
+     * draws the top window once, as a device's frame does (views moving by their scrollers move then),
+     * runs what that posted, and follows the activities.
+     */
     private void settle(long ms) throws Exception {
         for (long t = 0; t < ms; t += 100) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - t)));
+            top().getWindow().getDecorView().draw(frame);
+            shadowOf(Looper.getMainLooper()).idle();
             follow();
         }
     }
+
+    private final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
     /** A finger's touch, in the view's coordinates, sent to its window. */
     private static void touch(View v, int action, float x, float y, long down, long at) {
@@ -274,15 +294,17 @@ public class Start {
         touch(v, MotionEvent.ACTION_UP, x, y, t, t + 50);
     }
 
-    /** A quick swipe up over the view, so it flings on towards its end. */
-    private static void fling(View v) {
-        float x = v.getWidth() / 2f, from = v.getHeight() * 0.8f, to = v.getHeight() * 0.2f;
+    /** A quick swipe over the view, up (so it flings on towards its end) or from right to left (to the next page). */
+    private static void fling(View v, boolean sideways) {
+        float w = v.getWidth(), h = v.getHeight();
+        float x0 = sideways ? w * 0.8f : w / 2f, x1 = sideways ? w * 0.2f : x0;
+        float y0 = sideways ? h / 2f : h * 0.8f, y1 = sideways ? y0 : h * 0.2f;
         long t = SystemClock.uptimeMillis();
-        touch(v, MotionEvent.ACTION_DOWN, x, from, t, t);
+        touch(v, MotionEvent.ACTION_DOWN, x0, y0, t, t);
         for (int k = 1; k <= 3; k++) {
-            touch(v, MotionEvent.ACTION_MOVE, x, from + (to - from) * k / 3, t, t + 10 * k);
+            touch(v, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * k / 3, y0 + (y1 - y0) * k / 3, t, t + 10 * k);
         }
-        touch(v, MotionEvent.ACTION_UP, x, to, t, t + 30);
+        touch(v, MotionEvent.ACTION_UP, x1, y1, t, t + 30);
     }
 
     /** Turns the wheels of the open dialog, left to right, to the items w[1..] ("-" leaves one). */
