@@ -211,9 +211,11 @@ public class EhcManager extends BaseHandle {
             mBlueScan = null;
         }
         stopAutoCheck();
-        // exit() calls every manager without a null check, so it must not be called twice or after
-        // the fields have been cleared.
-        mBaseManager.exit();
+        stopJianTingShHData();
+        removeMessages(WHAT_RESTART_SCAN);
+        // mBaseManager is null until switchingEquipment picks a product. The other managers are
+        // made in init, so exit() must not be called twice.
+        if (mBaseManager != null) mBaseManager.exit();
         mBpmManager.exit();
         mBOManager.exit();
         mBracetManager.exit();

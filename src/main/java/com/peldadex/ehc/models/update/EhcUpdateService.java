@@ -38,7 +38,8 @@ public class EhcUpdateService extends Service {
         if(isDownLoading){//正在下载则不能再次下载
             return super.onStartCommand(intent, flags, startId);
         }
-        boolean hasExtra = intent.hasExtra(DownloadSer);
+        // A restart of the sticky service brings a null intent.
+        boolean hasExtra = intent != null && intent.hasExtra(DownloadSer);
         if(!hasExtra){
             return super.onStartCommand(intent, flags, startId);
         }
@@ -55,6 +56,7 @@ public class EhcUpdateService extends Service {
         } else {
             //文件没有下载则继续下载
             String downLoadFilePath = getDownLoadFilePath(updateVersionBean);
+            isDownLoading=true;
 
             NetUtils.getInstance().getFileDownLoad(this,downLoadFilePath, new FileCallback(saveApk.getParent(),saveApk.getName()){
                 @Override
@@ -107,7 +109,7 @@ public class EhcUpdateService extends Service {
 
     private String getDownLoadFilePath(UpdateVersionBean updateVersionBean) {
         String fileName = updateVersionBean.getFileName();
-        String apk = "http://downloads.example/ehc_apk/";
+        String apk = "https://downloads.example/ehc_apk/";
         String path = addEndWith(apk + fileName, ".apk");
         return path;
     }

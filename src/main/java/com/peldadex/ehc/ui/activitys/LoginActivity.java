@@ -97,6 +97,7 @@ public class LoginActivity extends EhcBaseActivity {
                             if ("1".equals(ehcLoginBt.status)) {
                                 if (ehcLoginBt.result == null) {
                                     // 请求成功，但是没有返回数据
+                                    ToastUtil.show(R.string.login_fail);
                                     dissLoadingDialog();
                                 } else {
                                     // 保存数据
@@ -219,7 +220,7 @@ public class LoginActivity extends EhcBaseActivity {
     public void registerBt(View view) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse("http://account.example/custom_register");
+        Uri content_url = Uri.parse("https://account.example/custom_register");
         intent.setData(content_url);
         startActivity(intent);
     }
@@ -227,7 +228,7 @@ public class LoginActivity extends EhcBaseActivity {
     public void forgotPsw(View view) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse("http://account.example/password/reset");
+        Uri content_url = Uri.parse("https://account.example/password/reset");
         intent.setData(content_url);
         startActivity(intent);
     }

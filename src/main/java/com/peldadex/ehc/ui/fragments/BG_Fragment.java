@@ -132,6 +132,8 @@ public class BG_Fragment extends BaseFragment {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     ModifyAddInfo_Fragment.setTextImage(time_sp_tv, R.drawable.ic_xiala);
+                    // A choice not saved by OK is dropped, so readings follow the label.
+                    timeSelect = UserSpUtil.readInt(TIME_SELECT);
                 }
             });
             // Opens the wheel on the current choice.

@@ -197,9 +197,9 @@ public class AccountJobsTest {
         click(login, "Register");
         Intent register = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, register.getAction());
-        assertEquals("http://account.example/custom_register", register.getDataString());
+        assertEquals("https://account.example/custom_register", register.getDataString());
         click(login, "Forgot password");
-        assertEquals("http://account.example/password/reset", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("https://account.example/password/reset", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     // ------------------------------------------------------------------ profile
@@ -222,6 +222,13 @@ public class AccountJobsTest {
         pick(R.id.year_pv, 58);
         pick(R.id.month_pv, 5);
         dialogClick(R.id.tv_select);
+        // turns of the wheels that are cancelled change nothing
+        profile.findViewById(R.id.addinfo_height_tv).performClick();
+        wheel(190 - 100);
+        dialogClick(R.id.tv_cancle);
+        profile.findViewById(R.id.addinfo_weight_tv).performClick();
+        pick(R.id.year_pv, 80);
+        dialogClick(R.id.tv_cancle);
         profile.findViewById(R.id.comple_tv).performClick();
 
         assertEquals(MainActivity.class.getName(), awaitNext(profile).getComponent().getClassName());
@@ -264,6 +271,9 @@ public class AccountJobsTest {
         edit.findViewById(R.id.height_cb6).performClick();
         wheel(181 - 100);
         dialogClick(R.id.tv_select);
+        edit.findViewById(R.id.height_cb6).performClick();
+        wheel(150 - 100);
+        dialogClick(R.id.tv_cancle);
         done(edit);
         assertEquals(181, UserSpUtil.readInt("HEIGHT"));
         assertEquals(181, ScaleUser.getUser().getHeight());
@@ -273,6 +283,9 @@ public class AccountJobsTest {
         pick(R.id.year_pv, 70);
         pick(R.id.month_pv, 5);
         dialogClick(R.id.tv_select);
+        edit.findViewById(R.id.height_cb6).performClick();
+        pick(R.id.year_pv, 90);
+        dialogClick(R.id.tv_cancle);
         done(edit);
         assertEquals(70.5f, UserSpUtil.readFloat("WEIGHT"), 0);
         assertEquals(70.5f, ScaleUser.getUser().getWeight(), 0);
@@ -324,6 +337,8 @@ public class AccountJobsTest {
         await(() -> (app.getString(R.string.yxz_d) + " : 100.0%").equals(toast()) && !EhcUpdateService.isDownLoading);
         assertFalse(new File(FileUtils.getSDPath() + "/EhcApks/ehc_v3.apk").exists());
         assertNull(shadowOf(app).getNextStartedActivity());
+        // the system restarts the sticky service with no intent
+        Robolectric.buildService(EhcUpdateService.class).create().get().onStartCommand(null, 0, 2);
     }
 
     @Test

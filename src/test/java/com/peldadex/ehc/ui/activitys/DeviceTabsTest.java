@@ -216,6 +216,20 @@ public class DeviceTabsTest {
         Got<GetBG> page = new Got<>();
         net.getBloodSugarPage(this, authKey, 1, 10, page);
         assertEquals(3, await(page).resultData.dataList.get(0).type);
+        // turning the wheel back to fasting and cancelling keeps after meal for the next reading
+        main.get().findViewById(R.id.bg_time_tv).performClick();
+        wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wheelView_dialog);
+        settle(100);
+        wheel.scrollTo(0, 0);
+        now = SystemClock.uptimeMillis();
+        wheel.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
+        settle(300);
+        meter.measure(1, 7.5f);
+        settle(1000);
+        assertEquals(str(R.string.canhuo), text(R.id.bg_time_tv));
+        assertEquals(ThreeOneManager.computerBGResultDesc(0), text(R.id.m_title_tv));
 
         meter.fail(2);
         settle(500);

@@ -2,7 +2,10 @@ package com.peldadex.ehc.ui.activitys;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -230,11 +233,16 @@ public class TrendHistoryTest {
                 {TrendActivity.Trend_NIAOSUAN, R.id.ns_cb8, "Uric acid 300 400 350", R.id.trend_ns_chartview3},
                 {TrendActivity.Trend_ZONGDANGUCHUN, R.id.zdgch_cb8, "Total cholesterol 4.5 5.5 5.0", R.id.zdgch_chartview3},
         };
+        ChartView3 chart = null;
         for (Object[] s : screens) {
             Activity a = open(TrendActivity.class, TrendActivity.KEY, (Integer) s[0]);
             until(() -> row(a, (Integer) s[1]).equals(s[2]));
-            assertEquals(2, ((ChartView3) a.findViewById((Integer) s[3])).getxValue().size());
+            chart = a.findViewById((Integer) s[3]);
+            assertEquals(2, chart.getxValue().size());
         }
+        // the last, cholesterol, has its axis in mmol/L, so 5.5 stands well off the chart's floor
+        List<Float> ticks = chart.getyValue();
+        assertTrue(ticks.toString(), 5.5f / ticks.get(ticks.size() - 1) > 0.3f);
 
         Activity scale = open(TrendActivity.class, TrendActivity.KEY, TrendActivity.Trend_TIZHICHENG);
         RecyclerView list = scale.findViewById(R.id.scale_rv);
@@ -311,6 +319,13 @@ public class TrendHistoryTest {
         View footer = list.getAdapter().getView(10, null, list);
         TextView noMore = footer.findViewById(R.id.no_data_tv);
 
+        // offline the next page does not load, so it is the one asked for once back online
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        scrollToEnd(list);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        Thread.sleep(3100); // load more waits 3 s between pages
         scrollToEnd(list);
         until(() -> list.getAdapter().getCount() == 13);
         assertEquals(View.INVISIBLE, footer.getVisibility());

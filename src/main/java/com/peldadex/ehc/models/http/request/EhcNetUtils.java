@@ -70,7 +70,7 @@ public class EhcNetUtils
 
     private void postJsonEhc(Object tag, String json, StringCallback callback)
     {
-        OkGo.<String>post("http://api.ehc.example:8080/fdssms-open-api/sys/json/dataPost").tag(tag).upJson(json).execute(callback);
+        OkGo.<String>post("https://api.ehc.example:8080/fdssms-open-api/sys/json/dataPost").tag(tag).upJson(json).execute(callback);
     }
 
     public void cancelTag(Object tag)
@@ -277,7 +277,7 @@ public class EhcNetUtils
     public void ehcLogin(Object tag, String name, String pwd, HttpResponse<EhcLoginResponse> callback)
     {
         String json = mEhcJsonUtil.getLoginJs(name, pwd);
-        postJson(tag, "http://203.0.113.10/ehc/api/oauth/token", json, new MyStringCallback<EhcLoginResponse>(callback, EhcLoginResponse.class));
+        postJson(tag, "https://203.0.113.10/ehc/api/oauth/token", json, new MyStringCallback<EhcLoginResponse>(callback, EhcLoginResponse.class));
     }
 
     /**
@@ -367,7 +367,7 @@ public class EhcNetUtils
             httpParams.put("device_type", "Android");  //设备类型
             httpParams.put("device_token","");  //设备Token
 
-            OkGo.<String>post("http://login.service.example/api/login").tag(tag).params(httpParams).execute(new MyStringCallback<EhcLoginBt>(callback, EhcLoginBt.class));
+            OkGo.<String>post("https://login.service.example/api/login").tag(tag).params(httpParams).execute(new MyStringCallback<EhcLoginBt>(callback, EhcLoginBt.class));
         }
     }
 
@@ -376,7 +376,7 @@ public class EhcNetUtils
      */
     public void getUpdateVersionJson(Object tag, HttpResponse<UpdateVersionBean> callback)
     {
-        OkGo.<String>post("http://update.service.example/ehc_apk/version.json").tag(tag).execute(new MyStringCallback<UpdateVersionBean>(callback, UpdateVersionBean.class));
+        OkGo.<String>post("https://update.service.example/ehc_apk/version.json").tag(tag).execute(new MyStringCallback<UpdateVersionBean>(callback, UpdateVersionBean.class));
     }
 
 }

@@ -72,8 +72,8 @@ public class H_BO_Fragment extends BaseFragment {
                     if (System.currentTimeMillis() - lastLoadingTime > 3000) {
                         LogUtils.i(TAG, "---------加载更多");
                         lastLoadingTime = System.currentTimeMillis();
-                        // The page counter advances even when the request later fails or the
-                        // network is down, so that page is skipped.
+                        // The page counter advances here and goes back if the page does not
+                        // load.
                         getHostoryListDatas(++startPage, pageSize);
                     }
                 }
@@ -104,6 +104,8 @@ public class H_BO_Fragment extends BaseFragment {
 
         if (!NetUtils.available()) {
             ToastUtil.show(R.string.Network_error);
+            // Nothing loads, so the next load-more asks for this page again.
+            this.startPage = startPage - 1;
         } else {
             showLoadingDialog(StringUtils.getResStr(R.string.loading));
             String authKey = UserSpUtil.readString("authKey");
@@ -125,6 +127,8 @@ public class H_BO_Fragment extends BaseFragment {
                             }
                         }
                     }
+                    // A page that did not load is asked for again on the next load-more.
+                    if (!isRequestSuccess || getBo.resultData == null) H_BO_Fragment.this.startPage = startPage - 1;
                     // Runs on every response, including failures, so the empty state and the bus
                     // event always reflect the adapter's current count.
                     displayNoHistoryLy();

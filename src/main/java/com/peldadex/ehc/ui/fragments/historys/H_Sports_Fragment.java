@@ -70,8 +70,8 @@ public class H_Sports_Fragment extends BaseFragment {
                     if (System.currentTimeMillis() - lastLoadingTime > 3000) {
                         LogUtils.i(TAG, "---------加载更多");
                         lastLoadingTime = System.currentTimeMillis();
-                        // The page counter advances even when the request later fails or the
-                        // network is down, so that page is skipped.
+                        // The page counter advances here and goes back if the page does not
+                        // load.
                         getHostoryListDatas(++startPage, pageSize);
                     }
                 }
@@ -100,6 +100,8 @@ public class H_Sports_Fragment extends BaseFragment {
 
         if (!NetUtils.available()) {
             ToastUtil.show(R.string.Network_error);
+            // Nothing loads, so the next load-more asks for this page again.
+            this.startPage = startPage - 1;
         } else {
             showLoadingDialog(StringUtils.getResStr(R.string.loading));
             String authKey = UserSpUtil.readString("authKey");
@@ -121,6 +123,8 @@ public class H_Sports_Fragment extends BaseFragment {
                             }
                         }
                     }
+                    // A page that did not load is asked for again on the next load-more.
+                    if (!isRequestSuccess || getBra.resultData == null) H_Sports_Fragment.this.startPage = startPage - 1;
                     // Runs on every response, including failures, so the empty state and the bus
                     // event always reflect the adapter's current count.
                     displayNoHistoryLy();

@@ -110,6 +110,8 @@ public class H_Tiwen_Fragment extends BaseFragment {
     public void getHostoryListDatas(int startPage, int pageSize) {
         if (!NetUtils.available()) {//检查当前网络状态！！！
             ToastUtil.show(R.string.Network_error);
+            // Nothing loads, so the next load-more asks for this page again.
+            this.startPage = startPage - 1;
             return;
         }
         showLoadingDialog(StringUtils.getResStr(R.string.loading));
@@ -132,6 +134,8 @@ public class H_Tiwen_Fragment extends BaseFragment {
                         }
                     }
                 }
+                // A page that did not load is asked for again on the next load-more.
+                if (!isRequestSuccess || getTemperature.resultData == null) H_Tiwen_Fragment.this.startPage = startPage - 1;
                 // Runs even when the request failed, so the empty layout and the event always
                 // follow the current adapter count.
                 displayNoHistoryLy();

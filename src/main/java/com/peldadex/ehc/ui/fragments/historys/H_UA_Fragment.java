@@ -109,6 +109,8 @@ public class H_UA_Fragment extends BaseFragment {
     public void getHostoryListDatas(int startPage, int pageSize) {
         if (!NetUtils.available()) {//检查当前网络状态！！！
             ToastUtil.show(R.string.Network_error);
+            // Nothing loads, so the next load-more asks for this page again.
+            this.startPage = startPage - 1;
             return;
         }
         showLoadingDialog(StringUtils.getResStr(R.string.loading));
@@ -131,6 +133,8 @@ public class H_UA_Fragment extends BaseFragment {
                         }
                     }
                 }
+                // A page that did not load is asked for again on the next load-more.
+                if (!isRequestSuccess || getUA.resultData == null) H_UA_Fragment.this.startPage = startPage - 1;
                 // Called for both success and failure, so the empty layout always reflects what
                 // the adapter holds.
                 displayNoHistoryLy();

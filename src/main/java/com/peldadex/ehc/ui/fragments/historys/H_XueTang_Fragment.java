@@ -114,6 +114,8 @@ public class H_XueTang_Fragment extends BaseFragment {
     public void getHostoryListDatas(int startPage, int pageSize) {
         if (!NetUtils.available()) {//检查当前网络状态！！！
             ToastUtil.show(R.string.Network_error);
+            // Nothing loads, so the next load-more asks for this page again.
+            this.startPage = startPage - 1;
             return;
         }
         showLoadingDialog(StringUtils.getResStr(R.string.loading));
@@ -136,6 +138,8 @@ public class H_XueTang_Fragment extends BaseFragment {
                         }
                     }
                 }
+                // A page that did not load is asked for again on the next load-more.
+                if (!isRequestSuccess || getBG.resultData == null) H_XueTang_Fragment.this.startPage = startPage - 1;
                 // Runs after every response, failed or not, so the empty-state layout tracks the
                 // adapter count.
                 displayNoHistoryLy();

@@ -109,6 +109,8 @@ public class H_XueYa_Fragment extends BaseFragment {
         // With nothing loaded yet, the no-history layout appears and cmd 1 is posted.
         if (!NetUtils.available()) {//检查当前网络状态！！！
             ToastUtil.show(R.string.Network_error);
+            // Nothing loads, so the next load-more asks for this page again.
+            this.startPage = startPage - 1;
             displayNoHistoryLy();
             return;
         }
@@ -133,6 +135,8 @@ public class H_XueYa_Fragment extends BaseFragment {
                         }
                     }
                 }
+                // A page that did not load is asked for again on the next load-more.
+                if (!isRequestSuccess || getBP.resultData == null) H_XueYa_Fragment.this.startPage = startPage - 1;
                 // Applied after success and failure alike, so the view and event match the
                 // adapter's current count.
                 displayNoHistoryLy();

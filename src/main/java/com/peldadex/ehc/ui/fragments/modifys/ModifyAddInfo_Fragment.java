@@ -180,11 +180,10 @@ public class ModifyAddInfo_Fragment extends BaseFragment implements View.OnClick
                 setTextImage(addinfo_weight_tv, R.drawable.ic_xiala);
             }
         });
-        // Each opening reloads the stored weight (default 50), so a weight confirmed earlier but
-        // not yet saved is not reused as the starting value.
-        weightValue = UserSpUtil.readFloat("WEIGHT", 50);
-        weightValue2 = weightValue;
-        weightSelectDialog.show(weightValue);
+        // Opens on the weight confirmed earlier, else the stored one (default 50); only OK
+        // changes weightValue, so a cancel keeps the label and the registered weight alike.
+        weightValue2 = weightValue != 0 ? weightValue : UserSpUtil.readFloat("WEIGHT", 50);
+        weightSelectDialog.show(weightValue2);
         weightSelectDialog.setValueChange(new WeightSelectDialog.ValueChange() {
             @Override
             public void change(float value) {
@@ -253,6 +252,8 @@ public class ModifyAddInfo_Fragment extends BaseFragment implements View.OnClick
      * - 100 is 0.
      */
     private int currentHeight = 100;
+    /** The wheel's height, taken into currentHeight by OK. */
+    private int currentHeight2;
 
     private void showHeight() {
         if (getContext() == null)
@@ -273,8 +274,8 @@ public class ModifyAddInfo_Fragment extends BaseFragment implements View.OnClick
             public void onSelected(int selectedIndex, String item) {
                 Log.i(TAG, "selectedIndex: " + selectedIndex + ", item: " + item);
                 // The wheel item text carries the " CM" suffix, so it is stripped before parsing
-                // back to an int; the value is kept even if the dialog is cancelled.
-                currentHeight = NumUtils.string2Int(item.replace(" CM", ""));
+                // back to an int; only OK keeps it.
+                currentHeight2 = NumUtils.string2Int(item.replace(" CM", ""));
             }
         });
         wheelViewDialog.setListener(new TextTipDialog.ICancelOkBtListener() {
@@ -286,6 +287,7 @@ public class ModifyAddInfo_Fragment extends BaseFragment implements View.OnClick
             @Override
             public void ok(Dialog dialogView) {
                 dialogView.cancel();
+                currentHeight = currentHeight2;
                 if (height_tv != null)
                     height_tv.setText(currentHeight + " CM");
             }
@@ -296,9 +298,10 @@ public class ModifyAddInfo_Fragment extends BaseFragment implements View.OnClick
                 setTextImage(height_tv, R.drawable.ic_xiala);
             }
         });
-        // Reopening the wheel lands on the last picked height, because index = height - 100 for
+        // Reopening the wheel lands on the last confirmed height, because index = height - 100 for
         // this list.
         wheelViewDialog.setSelectPosition(currentHeight - 100);
+        currentHeight2 = currentHeight;
         wheelViewDialog.show();
     }
 

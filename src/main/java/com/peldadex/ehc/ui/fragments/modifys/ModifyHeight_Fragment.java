@@ -49,6 +49,8 @@ public class ModifyHeight_Fragment extends BaseFragment implements View.OnClickL
      * so the wheel always has a valid starting row.
      */
     private int height = 100;
+    /** The wheel's height, taken into height by ok. */
+    private int height2;
 
     @Override
     protected int setLayoutResouceId() {
@@ -137,8 +139,8 @@ public class ModifyHeight_Fragment extends BaseFragment implements View.OnClickL
             public void onSelected(int selectedIndex, String item) {
                 Log.i(TAG, "selectedIndex: " + selectedIndex + ", item: " + item);
                 // Strips the " CM" suffix added above to get the integer back, e.g. "172 CM"
-                // becomes 172. This updates the field on each wheel move, before ok is pressed.
-                height = NumUtils.string2Int(item.replace(" CM", ""));
+                // becomes 172. Only ok takes it into height.
+                height2 = NumUtils.string2Int(item.replace(" CM", ""));
             }
         });
         wheelViewDialog.setListener(new TextTipDialog.ICancelOkBtListener() {
@@ -150,6 +152,7 @@ public class ModifyHeight_Fragment extends BaseFragment implements View.OnClickL
             @Override
             public void ok(Dialog dialogView) {
                 dialogView.cancel();
+                height = height2;
                 // Only the label is refreshed here. The server and local storage change only after
                 // complete() succeeds.
                 if (height_cb6 != null) height_cb6.setTitle2(height + " CM");// 显示
@@ -164,6 +167,7 @@ public class ModifyHeight_Fragment extends BaseFragment implements View.OnClickL
         // Maps the current height to its row, e.g. 170 gives row 70. It must follow setItems so
         // the row exists.
         wheelViewDialog.setSelectPosition(this.height - 100);
+        height2 = this.height;
         wheelViewDialog.show();
     }
 
@@ -214,8 +218,7 @@ public class ModifyHeight_Fragment extends BaseFragment implements View.OnClickL
      * 完成
      */
     private void complete() {
-        // Sends whatever the wheel last reported, or the stored or default height if the wheel was
-        // never moved.
+        // Sends the height last confirmed with ok, or the stored or default height if none was.
         updatePersonHeight(this.height);// 修改身高
     }
 }

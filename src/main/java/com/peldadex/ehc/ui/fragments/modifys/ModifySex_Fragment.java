@@ -124,9 +124,9 @@ public class ModifySex_Fragment extends BaseFragment implements View.OnClickList
             return;
         }
         String authKey = MainActivity.getAuthKey();
-        // The callback reads this.sex again rather than a captured copy, so it stores the field's
-        // value at the time the response arrives.
-        EhcNetUtils.getInstance().updatePersonSex(this, authKey, this.sex, new HttpResponse<BaseResponse>() {
+        // The callback stores the sex that was sent, even if a row is tapped meanwhile.
+        final int sex = this.sex;
+        EhcNetUtils.getInstance().updatePersonSex(this, authKey, sex, new HttpResponse<BaseResponse>() {
             @Override
             public void result(boolean isRequestSuccess, String requestDes, BaseResponse baseResponse, String result) {
                 LogUtils.i(TAG, result);
@@ -134,10 +134,10 @@ public class ModifySex_Fragment extends BaseFragment implements View.OnClickList
                 // resultCode is 1.
                 if (isRequestSuccess && baseResponse.resultCode == 1) {
                     ToastUtil.show(R.string.Modify_Success);
-                    UserSpUtil.writeInt("SEX", ModifySex_Fragment.this.sex);
-                    ScaleUser.getUser().setSex(ModifySex_Fragment.this.sex);
+                    UserSpUtil.writeInt("SEX", sex);
+                    ScaleUser.getUser().setSex(sex);
                     // 发送事件
-                    CommonEventBus commonEventBus = new CommonEventBus<>(ModifySex_Fragment.TAG, "MainActivity", ModifySex_Fragment.this.sex, "设置了性别-需要重新下发性别");
+                    CommonEventBus commonEventBus = new CommonEventBus<>(ModifySex_Fragment.TAG, "MainActivity", sex, "设置了性别-需要重新下发性别");
                     EventBus.getDefault().post(commonEventBus);
                 } else {
                     ToastUtil.show(R.string.Modify_Failed);

@@ -125,13 +125,10 @@ public class ModifyWeight_Fragment extends BaseFragment implements View.OnClickL
                 height_cb6.setImage1(R.drawable.ic_xiala);// 设置图标---向下
             }
         });
-        // Each opening starts again from the stored weight, with a default of 50.0 kg. This drops
-        // any unsaved choice from a previous opening.
-        weightValue = UserSpUtil.readFloat("WEIGHT", 50.0f);
-        // The pending value starts equal to the committed one, so pressing ok without scrolling
-        // keeps it.
-        weightValue2 = weightValue;
-        weightSelectDialog.show(weightValue);// 设置默认体重
+        // Each opening starts from the committed weight (50.0 kg when none is stored), so a
+        // cancel leaves the label and the weight sent on "done" alike.
+        weightValue2 = weightValue != 0 ? weightValue : UserSpUtil.readFloat("WEIGHT", 50.0f);
+        weightSelectDialog.show(weightValue2);// 设置默认体重
         weightSelectDialog.setValueChange(new WeightSelectDialog.ValueChange() {
             @Override
             public void change(float value) {

@@ -101,7 +101,7 @@ public class Trend_XueYang_Fragment extends BaseFragment {
                         // Overwritten each pass, so it ends as the last plotted value. It stays 0
                         // when nothing passes the filter.
                         newesXY = data.bloodoxygenAvg;
-                        yPointColor.add(levelColors[BOManager.getBOLevel(data.bloodoxygenAvg)]);
+                        yPointColor.add(levelColors[BOManager.getBOLevel((int) data.bloodoxygenAvg)]);
                         yPointColor2.add(levelColors[2]);//脉搏
 
                         mSum2BGValueMax.put(dateTime, (float) data.pulseAvg);//脉搏
@@ -117,7 +117,7 @@ public class Trend_XueYang_Fragment extends BaseFragment {
                 // are truncated to int before display.
                 Trend_XueYa_Fragment.setCb8Title(xueyang_xy_cb8, 2, NumUtils.disIntZero((int) matchData.resultData.summaryList.get(0).bloodoxygenMin, "--"));
                 Trend_XueYa_Fragment.setCb8Title(xueyang_xy_cb8, 3, NumUtils.disIntZero((int) matchData.resultData.summaryList.get(0).bloodoxygenMax, "--"));
-                Trend_XueYa_Fragment.setCb8Title(xueyang_xy_cb8, 4, NumUtils.disIntZero(matchData.resultData.summaryList.get(0).bloodoxygenAvg, "--"));
+                Trend_XueYa_Fragment.setCb8Title(xueyang_xy_cb8, 4, NumUtils.disIntZero(NumUtils.g0Bl0(matchData.resultData.summaryList.get(0).bloodoxygenAvg), "--"));
 
                 // The trend icon compares the period average with the newest plotted value.
                 Trend_XueYa_Fragment.setCb8SrcRes(xueyang_xy_cb8, EHCCommonUtils.getDisplaySrcRes(matchData.resultData.summaryList.get(0).bloodoxygenAvg, newesXY));

@@ -45,9 +45,10 @@ public class Trend_ZDGCH_Fragment extends BaseFragment {
                 && matchData.resultCode == 1
                 && matchData.resultData != null) {
             List<Float> yValue = new ArrayList<>();
-            // Seven fixed y ticks, 0 to 180 in steps of 30, independent of the cholesterol values.
+            // Seven fixed y ticks, 0 to 12 mmol/L in steps of 2, independent of the cholesterol
+            // values.
             for (int i = 0; i < 7; i++) {
-                yValue.add((float) (i * 30));
+                yValue.add((float) (i * 2));
             }
 
             List<String> dateValue1 = new ArrayList<>();

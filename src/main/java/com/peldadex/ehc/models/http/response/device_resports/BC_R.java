@@ -107,10 +107,9 @@ public class BC_R extends BaseResponse {
             public float adiposerateMax;
             public float boneMax;
             /**
-             * bmrMax is an int while bmrMin and bmrAvg are floats. A decimal bmrMax such as 3026.5
-             * would not fit an int field.
+             * A float like bmrMin and bmrAvg, as BMR readings are decimals.
              */
-            public int bmrMax;
+            public float bmrMax;
             public float moistureMin;
             public float weightMin;
             public float visceralfatMax;

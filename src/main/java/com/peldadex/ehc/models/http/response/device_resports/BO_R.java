@@ -34,8 +34,8 @@ public class BO_R extends BaseResponse {
         public List<SummaryListBean> summaryList;
 
         /**
-         * Averages for one chart point. Both are ints, so a decimal average would not fit these
-         * fields.
+         * Averages for one chart point. The oxygen average is a float, as its readings may be
+         * decimals.
          */
         public static class ChartListBean {
             /**
@@ -44,14 +44,14 @@ public class BO_R extends BaseResponse {
              * timeParam : 2017-08-10 14:18:32
              */
 
-            public int bloodoxygenAvg;
+            public float bloodoxygenAvg;
             public int pulseAvg;
             public String timeParam;
         }
 
         /**
-         * Period extremes. The oxygen min and max are floats because the sample min is 9.6, while
-         * bloodoxygenAvg stays an int.
+         * Period extremes. The oxygen min, max and average are floats because the sample min is
+         * 9.6.
          */
         public static class SummaryListBean {
             /**
@@ -66,7 +66,7 @@ public class BO_R extends BaseResponse {
             public float bloodoxygenMax;
             public int pulseMax;
             public float bloodoxygenMin;
-            public int bloodoxygenAvg;
+            public float bloodoxygenAvg;
             public int pulseMin;
             public int pulseAvg;
         }

@@ -55,8 +55,7 @@ public class BRA_DuanLian_R extends BaseResponse {
         }
 
         /**
-         * Summary for the period. hourStepsAvg is an int, so the sample value 1.03 would not fit
-         * it.
+         * Summary for the period. hourStepsAvg is a float, as in the sample value 1.03.
          */
         public static class SummaryListBean {
             /**
@@ -76,7 +75,7 @@ public class BRA_DuanLian_R extends BaseResponse {
 
             public int hourStepsSum;
             public float hourDistancesAvg;
-            public int hourStepsAvg;
+            public float hourStepsAvg;
             public float hourDistancesSum;
             public int hourStepsMax;
             public int hourStepsMin;
