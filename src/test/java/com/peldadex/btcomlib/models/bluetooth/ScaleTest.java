@@ -113,11 +113,12 @@ public class ScaleTest {
 
     @Test
     public void otaSendsScaleFirmwareThenBluetoothFirmware() throws Exception {
-        byte[] scaleFirmware = new byte[48];
-        byte[] bleFirmware = new byte[32];
-        for (int i = 0; i < 48; i++) {
+        // lengths that are no multiple of 16: each last packet is padded with FF, not the bytes before
+        byte[] scaleFirmware = new byte[40];
+        byte[] bleFirmware = new byte[20];
+        for (int i = 0; i < 40; i++) {
             scaleFirmware[i] = (byte) i;
-            bleFirmware[i % 32] = (byte) (0xF0 - i);
+            bleFirmware[i % 20] = (byte) (0xF0 - i);
         }
         // the two firmware files as assets (the repo has none)
         File zip = File.createTempFile("firmware", ".zip");
@@ -132,8 +133,12 @@ public class ScaleTest {
         connectAsEhcManager();
         manager.getScaleOtaUpdate().startOtaUpdate();
         idle(5000);
-        assertArrayEquals(scaleFirmware, scale.firmware[2].toByteArray());
-        assertArrayEquals(bleFirmware, scale.firmware[1].toByteArray());
+        byte[] scaleSent = Arrays.copyOf(scaleFirmware, 48);
+        byte[] bleSent = Arrays.copyOf(bleFirmware, 32);
+        Arrays.fill(scaleSent, 40, 48, (byte) 0xFF);
+        Arrays.fill(bleSent, 20, 32, (byte) 0xFF);
+        assertArrayEquals(scaleSent, scale.firmware[2].toByteArray());
+        assertArrayEquals(bleSent, scale.firmware[1].toByteArray());
         assertEquals("蓝牙固件--升级成功", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 

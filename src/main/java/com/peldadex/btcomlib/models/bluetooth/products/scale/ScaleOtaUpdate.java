@@ -14,6 +14,7 @@ import com.peldadex.btcomlib.utils.log.LogUtils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -273,10 +274,14 @@ public class ScaleOtaUpdate {
         try {
             mInputStream = mAssetManager.open(fileName);
             byte[] b = new byte[16];
+            int n;
 
             // Each read fills up to 16 bytes, and every read adds one packet. For example, a
-            // 64-byte file gives 4 packets, and that count goes into the upgrade request.
-            while (mInputStream.read(b) != -1) {
+            // 64-byte file gives 4 packets, and that count goes into the upgrade request. A short
+            // read is padded with 0xFF, as getSendUpdateData pads, instead of keeping the bytes
+            // of the previous read, so the checksum covers the bytes the scale gets.
+            while ((n = mInputStream.read(b)) != -1) {
+                Arrays.fill(b, n, b.length, (byte) 0xFF);
                 //不能直接添加b到集合中,那样集合里面的数据是同一个对象
                 byte[] cloneByte = b.clone();
                 // The checksum is updated before the packet is added, so it covers exactly the
@@ -307,8 +312,10 @@ public class ScaleOtaUpdate {
         try {
             mInputStream = mAssetManager.open(fileName);
             byte[] b = new byte[16];
+            int n;
 
-            while (mInputStream.read(b) != -1) {
+            while ((n = mInputStream.read(b)) != -1) {
+                Arrays.fill(b, n, b.length, (byte) 0xFF);
                 //不能直接添加b到集合中,那样集合里面的数据是同一个对象
                 byte[] cloneByte = b.clone();
                 BLUE_OTA_CheckCrc8 = getCrc8Check(cloneByte, BLUE_OTA_CheckCrc8);
