@@ -7,6 +7,7 @@ import com.peldadex.btcomlib.models.beans.ScaleUser;
 import com.peldadex.btcomlib.models.bluetooth.base.BaseManager;
 import com.peldadex.btcomlib.models.bluetooth.bean.ProductStyle;
 import com.peldadex.btcomlib.models.bluetooth.interfaces.IConnectStationCallback;
+import com.peldadex.btcomlib.models.bluetooth.products.bloodoxgen.BOBytesAnalysis;
 import com.peldadex.btcomlib.models.bluetooth.products.bloodoxgen.BOManager;
 import com.peldadex.btcomlib.models.bluetooth.products.bloodoxgen.bean.BOMesureResultBean;
 import com.peldadex.btcomlib.models.bluetooth.products.bloodoxgen.interfaces.BOMesureResult;
@@ -116,11 +117,11 @@ public class BleProductsTest {
     @Test
     public void spo2LiveValueThenResult() {
         SpO2StandIn oximeter = new SpO2StandIn("00:00:00:00:0C:02");
-        oximeter.measure(97, 75);
+        oximeter.measure(97, 150); // a pulse above 127
         BOManager manager = new BOManager(context);
         connect(manager, oximeter);
         final BOMesureResultBean[] result = new BOMesureResultBean[1];
-        manager.setBoMeasureCallback(new BOMesureResult() {
+        BOMesureResult callback = new BOMesureResult() {
             @Override
             public void mesureing(int spo2) {
                 got.add("live " + spo2);
@@ -130,13 +131,21 @@ public class BleProductsTest {
             public void mesureResult(BOMesureResultBean resultBean) {
                 result[0] = resultBean;
             }
-        });
+        };
+        manager.setBoMeasureCallback(callback);
         manager.starSendCmd();
         idle(3000);
         assertEquals(Arrays.asList("live 97", "live 97"), got);
         assertEquals(97, result[0].bloodOxygen);
-        assertEquals(75, result[0].pulse);
+        assertEquals(150, result[0].pulse);
         assertTrue(result[0].mesureTimeStr.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+
+        // a 4-byte frame whose header and checksum pass holds no pulse: dropped
+        BOBytesAnalysis analysis = new BOBytesAnalysis();
+        analysis.setBoMeasureCallback(callback);
+        analysis.resultAnalysis(new byte[]{0x55, (byte) 0xAA, 0x04, 0x04});
+        idle(0);
+        assertEquals(2, got.size());
     }
 
     @Test

@@ -28,9 +28,8 @@ public class BOBytesAnalysis extends BaseHandle {
             LogUtils.i(TAG,"----bOMesureResult为空");
             return;
         }
-        // Frames shorter than 3 bytes are dropped; doResult also reads index 4, so valid frames
-        // need at least 5.
-        if(data == null || data.length < 3){
+        // Frames shorter than 5 bytes are dropped, since doResult reads index 4.
+        if(data == null || data.length < 5){
             return;
         }
         LogUtils.i(TAG,"----resultAnalysis-data = "+BytesUtils.bytes2HexStr(data));
@@ -50,9 +49,9 @@ public class BOBytesAnalysis extends BaseHandle {
     }
 
     private void doResult(byte[] data) {
-        // Read as signed bytes, so values above 127 would come out negative.
+        // Oxygen (at most 100) fits a signed byte; the pulse can pass 127, so it is read unsigned.
         final int bloodOxygen = data[3];
-        final int pulse = data[4];
+        final int pulse = data[4] & 0xff;
 
 
         // Pulse 0 means measuring is still going on; only the live oxygen value is passed on.
