@@ -113,12 +113,10 @@ public class AppUtils {
 				Uri uri;
 				// 由于没有在Activity环境下启动Activity,设置下面的标签
 				if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
-					intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					uri = FileProvider.getUriForFile(context, authority, file);
 				} else {
 					uri = Uri.fromFile(file);
-					// This flag is set only on the older branch; on 24 and above setFlags replaces
-					// all flags with the read grant.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
 				intent.setDataAndType(uri, "application/vnd.android.package-archive");

@@ -18,6 +18,7 @@ import com.peldadex.btcomlib.models.beans.ScaleUser;
 import com.peldadex.btcomlib.models.bluetooth.products.bracelet.bean.BraDb;
 import com.peldadex.btcomlib.models.eventbus.CommonEventBus;
 import com.peldadex.btcomlib.models.https.interfaces.HttpResponse;
+import com.peldadex.btcomlib.utils.AppUtils;
 import com.peldadex.btcomlib.utils.FileUtils;
 import com.peldadex.btcomlib.utils.UserSpUtil;
 import com.peldadex.btcomlib.views.WheelView;
@@ -309,6 +310,9 @@ public class AccountJobsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(app.getString(R.string.yxz_d) + " : 100.0%", toast());
         assertArrayEquals(apk, Files.readAllBytes(new File(FileUtils.getSDPath() + "/EhcApks/ehc_v2.apk").toPath()));
+        // the library's installer, from the application context as a service would call it
+        AppUtils.installApp(app, FileUtils.getSDPath() + "/EhcApks/ehc_v2.apk", "com.peldadex.ehc.fileprovider");
+        assertEquals(install.getData(), shadowOf(app).getNextStartedActivity().getData());
     }
 
     @Test
