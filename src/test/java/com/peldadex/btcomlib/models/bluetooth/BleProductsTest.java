@@ -3,6 +3,7 @@ package com.peldadex.btcomlib.models.bluetooth;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
+import com.peldadex.btcomlib.R;
 import com.peldadex.btcomlib.models.beans.ScaleUser;
 import com.peldadex.btcomlib.models.bluetooth.base.BaseManager;
 import com.peldadex.btcomlib.models.bluetooth.bean.ProductStyle;
@@ -112,6 +113,14 @@ public class BleProductsTest {
         meter.fail(3);
         idle(0);
         assertEquals("Belter_BT error 3", got.get(3));
+    }
+
+    @Test
+    public void bpmGradeIsTheHigherOfSystolicAndDiastolic() {
+        assertEquals(5, BpmManager.getMesureResultLevel(130, 102));
+        assertEquals(6, BpmManager.getMesureResultLevel(150, 112));
+        assertEquals(context.getString(R.string.Grade_2_hypertension), BpmManager.getMesureResultDesc(130, 102));
+        assertEquals(context.getString(R.string.Grade_3_hypertension), BpmManager.getMesureResultDesc(165, 115));
     }
 
     @Test

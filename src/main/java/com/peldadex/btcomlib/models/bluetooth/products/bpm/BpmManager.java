@@ -97,11 +97,11 @@ public class BpmManager extends BaseManager {
             v = StringUtils.getResStr(R.string.Isolated_systolic_hypertension);//单纯收缩性高血压
         } else if (ss < 90) {
             v = StringUtils.getResStr(R.string.Low_blood_pressure); //低血压
-        } else if (120 <= ss && ss <= 139) {
+        } else if (120 <= ss && ss <= 139 && sz < 90) {
             v = StringUtils.getResStr(R.string.High_normal_blood_pressure); //高正常血压
-        } else if (140 <= ss && ss <= 159) {
+        } else if (140 <= ss && ss <= 159 && sz < 100) {
             v = StringUtils.getResStr(R.string.Grade_1_hypertension); //一级高血压
-        } else if (160 <= ss && ss <= 179) {
+        } else if (160 <= ss && ss <= 179 && sz < 110) {
             v = StringUtils.getResStr(R.string.Grade_2_hypertension); //二级高血压
         } else if (180 <= ss) {
             v = StringUtils.getResStr(R.string.Grade_3_hypertension); //三级高血压
@@ -143,11 +143,11 @@ public class BpmManager extends BaseManager {
             v = 3;//单纯收缩性高血压
         } else if (ss < 90) {
             v = 0;//低血压
-        } else if (120 <= ss && ss <= 139) {
+        } else if (120 <= ss && ss <= 139 && sz < 90) {
             v = 2;//高正常血压
-        } else if (140 <= ss && ss <= 159) {
+        } else if (140 <= ss && ss <= 159 && sz < 100) {
             v = 4;//一级高血压
-        } else if (160 <= ss && ss <= 179) {
+        } else if (160 <= ss && ss <= 179 && sz < 110) {
             v = 5;//二级高血压
         } else if (180 <= ss) {
             v = 6;//三级高血压
