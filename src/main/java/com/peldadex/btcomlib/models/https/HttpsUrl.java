@@ -2,9 +2,9 @@ package com.peldadex.btcomlib.models.https;
 
 public interface HttpsUrl {
 
-    public String BaseUrl = "http://203.0.113.10:8080/ftbc/";
+    public String BaseUrl = "https://203.0.113.10:8080/ftbc/";
 
-    public String getVersionJson = "http://update.example/apk_update/scal_apk/version.json";
+    public String getVersionJson = "https://update.example/apk_update/scal_apk/version.json";
 
     /**
      * 邮箱 + 昵称 验证
