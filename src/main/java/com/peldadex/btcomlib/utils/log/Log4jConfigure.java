@@ -13,8 +13,8 @@ import java.io.File;
 import org.apache.log4j.Level;
 
 /**
- * Sets up log4j to write to a rolling file, on external storage when mounted and otherwise under
- * the app's files directory.
+ * Sets up log4j to write to a rolling file, on external storage when mounted and writable and
+ * otherwise under the app's files directory.
  */
 public class Log4jConfigure {
 
@@ -36,7 +36,7 @@ public class Log4jConfigure {
         LogConfigurator logConfigurator = new LogConfigurator();
         try {
             String externalLogPath;
-            if (isSdcardMounted()) {
+            if (isSdcardMounted() && Environment.getExternalStorageDirectory().canWrite()) {
                 // Resolves to <external storage root>/BtEhcProducts/Log/<logFileName>.
                 externalLogPath = Environment.getExternalStorageDirectory() + DEFAULT_LOG_DIR
                         + File.separator + logFileName;
