@@ -58,12 +58,12 @@ public class TimeUtils {
     }
 
     /**
-     * Returns the shared instance, so a later format call in this class will change the Date the
-     * caller holds.
+     * Returns a copy of the shared instance, so a later format call in this class leaves the Date
+     * the caller holds as it is.
      */
     public static Date getCurDate() {
         curDate.setTime(System.currentTimeMillis());
-        return curDate;
+        return (Date) curDate.clone();
     }
 
     /**
