@@ -55,7 +55,7 @@ public class LevelColorView extends View{
 		int count=ta.getIndexCount();
 		for(int i=0;i<count;i++) {
 			int attr=ta.getIndex(i);
-			int color=-1;
+			Integer color=null;
 			if(attr==R.styleable.LevelColorView_color1) {
 				color=ta.getColor(attr, -1);
 			}else if(attr==R.styleable.LevelColorView_color2) {
@@ -70,8 +70,9 @@ public class LevelColorView extends View{
 				color=ta.getColor(attr, -1);
 			}
 			
-			// -1 is also opaque white (0xFFFFFFFF), so a white set in XML is dropped as well.
-			if(color!=-1) {
+			// Only the color attributes give a color; null, not -1, marks the rest, since -1 is
+			// opaque white (0xFFFFFFFF).
+			if(color!=null) {
 				colors.add(color);
 			}
 			
@@ -113,8 +114,8 @@ public class LevelColorView extends View{
 		// Blocks fill the top 15/42 of the height; the triangle tip sits at 23/42. Example: height
 		// 84 gives blocks 0..30 and tip at 46.
 		int buttom=(int)(mHeight*15./42);//色块占上部15/42的高度
-		// Divides by zero when no color attribute is set, since colors is then empty.
-		int itemWidth=mWidth/colors.size();
+		// With no color attribute set there are no blocks, and so no width to share out.
+		int itemWidth=colors.isEmpty()?0:mWidth/colors.size();
 		for(int i=0;i<colors.size();i++) {
 			mPaint.setColor(colors.get(i));
 			// Each inner edge is moved in by half the interval so neighbouring blocks show a gap;

@@ -52,7 +52,7 @@ public class LevelColorView2 extends View {
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
-            int color = -1;
+            Integer color = null;
             if (attr == R.styleable.LevelColorView_color1)
                 color = a.getColor(attr, Color.WHITE);
             else if (attr == R.styleable.LevelColorView_color2)
@@ -67,7 +67,7 @@ public class LevelColorView2 extends View {
                 color = a.getColor(attr, Color.WHITE);
             else if (attr == R.styleable.LevelColorView_color7)
                 color = a.getColor(attr, Color.WHITE);
-            if (color != -1)
+            if (color != null)
                 colors.add(color);
         }
         a.recycle();

@@ -234,7 +234,7 @@ public class ViewsTest {
 
         View[] views = {new ChartView(activity), new ChartView2(activity), new ChartView3(activity, null),
                 new CombinView1(activity), new CombinView7(activity), new CombinView8(activity), cb11,
-                new LevelColorView(activity, levels), levelColorView2, pieBar, new XieLine(activity, xie), xl,
+                new LevelColorView(activity, levels), new LevelColorView(activity), levelColorView2, pieBar, new XieLine(activity, xie), xl,
                 new CountDownTextView(activity, null), waveView, wheel, datePickerView, tianCiPicker};
         for (View view : views) {
             layout(view, 480, 200);
