@@ -119,7 +119,8 @@ public class TemperatureSelectDialog {
                 year.add(i + "");
             }
         } else {
-            for (int i = 33; i < 44; i++) {
+            // the same span in °F: 33.0 to 43.9 °C is 91.4 to 111.0 °F
+            for (int i = 91; i < 112; i++) {
                 year.add(i + "");
             }
         }
@@ -129,11 +130,11 @@ public class TemperatureSelectDialog {
 
     public void show(float selecNum) {
         selectF = selecNum;
-        int leftN = (int) selecNum;
+        int leftN = (int) NumUtils.numBaoLiuWei1(selecNum);
         int rightN = NumUtils.numBaoLiuWei0((NumUtils.numBaoLiuWei1(selecNum) - leftN) * 10);
         myleft = leftN + "";
         myright = rightN + "";
-        year_pv.setSelected(leftN - 33);
+        year_pv.setSelected(year.indexOf(myleft));
         month_pv.setSelected(rightN);
         pickerDialog.show();
     }

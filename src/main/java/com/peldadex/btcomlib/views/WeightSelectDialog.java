@@ -125,11 +125,11 @@ public class WeightSelectDialog {
     public void show(float selecNum) {
         selectF = selecNum;
 
-        // Casting truncates toward zero, so 65.37 gives 65 on the left wheel.
-        int mleft = (int) selectF;
-        // The value is rounded to one decimal first and then the integer part is removed: 65.37
-        // becomes 65.4, minus 65 gives 0.4, times 10 gives 4. A value like 65.96 rounds to 66.0
-        // and gives a right value of 10, which is beyond the 0 to 9 list.
+        // The value is rounded to one decimal first and its integer part goes to the left wheel:
+        // 65.37 becomes 65.4, giving 65, and 65.96 becomes 66.0, giving 66.
+        int mleft = (int) NumUtils.numBaoLiuWei1(selectF);
+        // The rounded value less the integer part gives the tenths: 65.4 - 65 = 0.4, times 10
+        // gives 4; 66.0 gives 0.
         int mright = NumUtils.numBaoLiuWei0((NumUtils.numBaoLiuWei1(selectF) - mleft) * 10);
 
         myleft = mleft + "";

@@ -133,22 +133,44 @@ public class ViewsTest {
     }
 
     @Test
-    public void temperatureSelectDialogOpensOnTheGivenTemperature() {
+    public void selectDialogsOpenOnTheGivenValue() {
         final float[] value = {0};
-        TemperatureSelectDialog dialog = new TemperatureSelectDialog(activity, true);
-        dialog.setValueChange(new TemperatureSelectDialog.ValueChange() {
+        TemperatureSelectDialog.ValueChange change = new TemperatureSelectDialog.ValueChange() {
+            @Override
+            public void change(float f) {
+                value[0] = f;
+            }
+        };
+        // a tap reports what the wheels show: whole part, then tenths (a tenth rounding to 10 carries)
+        TemperatureSelectDialog celsius = new TemperatureSelectDialog(activity, true);
+        celsius.setValueChange(change);
+        celsius.show(37.5f);
+        assertEquals(37.5f, tapWheels(value), 0.001);
+        celsius.show(36.96f);
+        assertEquals(37.0f, tapWheels(value), 0.001);
+        TemperatureSelectDialog fahrenheit = new TemperatureSelectDialog(activity, false);
+        fahrenheit.setValueChange(change);
+        fahrenheit.show(98.6f);
+        assertEquals(98.6f, tapWheels(value), 0.001);
+        WeightSelectDialog weight = new WeightSelectDialog(activity);
+        weight.setValueChange(new WeightSelectDialog.ValueChange() {
             @Override
             public void change(float f) {
                 value[0] = f;
             }
         });
-        dialog.show(37.5f);
+        weight.show(65.96f);
+        assertEquals(66.0f, tapWheels(value), 0.001);
+    }
+
+    private static float tapWheels(float[] value) {
         idle(100);
-        View left = ShadowDialog.getLatestDialog().findViewById(R.id.year_pv);
-        // a tap reports what the wheel shows
-        touch(left, MotionEvent.ACTION_DOWN, left.getHeight() / 2f);
-        touch(left, MotionEvent.ACTION_UP, left.getHeight() / 2f);
-        assertEquals(37.5f, value[0], 0.001);
+        for (int id : new int[]{R.id.year_pv, R.id.month_pv}) {
+            View wheel = ShadowDialog.getLatestDialog().findViewById(id);
+            touch(wheel, MotionEvent.ACTION_DOWN, wheel.getHeight() / 2f);
+            touch(wheel, MotionEvent.ACTION_UP, wheel.getHeight() / 2f);
+        }
+        return value[0];
     }
 
     @Test
