@@ -16,6 +16,7 @@ import com.peldadex.btcomlib.models.bluetooth.bean.SleepQuality;
 import com.peldadex.btcomlib.models.bluetooth.bean.SleepUnit;
 import com.peldadex.btcomlib.models.bluetooth.products.bracelet.bean.RateBean;
 import com.peldadex.btcomlib.views.dialogs.otherpick.TianCiPicker;
+import com.peldadex.btcomlib.views.dialogs.picktime.GenWheelView;
 import com.peldadex.btcomlib.views.dialogs.picktime.OnChangeLisener;
 import com.peldadex.btcomlib.views.dialogs.picktime2.DatePickerView;
 import com.peldadex.btcomlib.views.wave.WaveHelper;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -171,6 +173,25 @@ public class ViewsTest {
             touch(wheel, MotionEvent.ACTION_UP, wheel.getHeight() / 2f);
         }
         return value[0];
+    }
+
+    @Test
+    public void genWheelViewGivesTheItemsOfAMapAndNoneForItsTitles() {
+        GenWheelView gen = new GenWheelView() {
+            @Override
+            protected View genBody(android.content.Context context, View convertView, Object item, int index) {
+                android.widget.TextView tv = new android.widget.TextView(context);
+                tv.setText(item.toString());
+                return tv;
+            }
+        };
+        LinkedHashMap<String, List<String>> groups = new LinkedHashMap<>();
+        groups.put("A", Arrays.asList("a1", "a2"));
+        groups.put("B", Arrays.asList("b1", "b2", "b3"));
+        // title A, a1, a2, title B, b1, b2, b3
+        assertEquals("b1", ((android.widget.TextView) gen.setup(activity, 4, null, null, groups)).getText().toString());
+        assertEquals(null, gen.setup(activity, 0, null, null, groups));
+        assertEquals(null, gen.setup(activity, 3, null, null, groups));
     }
 
     @Test

@@ -37,15 +37,17 @@ public abstract class GenWheelView implements IGenWheelView {
             for (Map.Entry<?, ?> entry : map.entrySet()) {
                 if (entry.getValue() instanceof List<?>) {
                     // find is 1-based inside a group: with groups of 2 and 3 items, index 4 gives
-                    // find 4, then 4-3=1 in the second group, its first item.
-                    if (find <= ((List<?>) entry.getValue()).size()) {
+                    // find 4, then 4-3=1 in the second group, its first item. A title slot leaves
+                    // find at 0 or below, which matches no item.
+                    if (find > 0 && find <= ((List<?>) entry.getValue()).size()) {
                         convertView = genBody(context, convertView, ((List<?>) entry.getValue()).get(find - 1), index);
                         return convertView;
                     } else
                         find -= ((List<?>) entry.getValue()).size() + 1;
                 }
             }
-            // An index that lands on no list item yields null, not the old convertView.
+            // An index that lands on no list item (a title or past the end) yields null, not the
+            // old convertView.
             convertView = null;
         } else if (data instanceof Cursor) {
             Cursor cursor = (Cursor) data;
