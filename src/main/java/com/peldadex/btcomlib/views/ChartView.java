@@ -527,12 +527,14 @@ public class ChartView extends View {
             valueAnimator.setDuration((long) (maxDistance / (maxXInit - minXInit) * 1000));
             valueAnimator.setInterpolator(new DecelerateInterpolator());
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                private float lastValue;
+
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    // The animated value is the running total, not a step, yet it is added to
-                    // xInit on every frame, so the chart moves faster as the animation goes on.
-                    // The clamps keep it inside the scroll limits.
-                    float value = (float) animation.getAnimatedValue();
+                    // The animated value is the running total, so each frame moves xInit by the
+                    // step since the previous frame. The clamps keep it inside the scroll limits.
+                    float value = (float) animation.getAnimatedValue() - lastValue;
+                    lastValue += value;
                     if (velocity < 0 && xInit > minXInit) {
                         if (xInit - value <= minXInit) {
                             xInit = minXInit;

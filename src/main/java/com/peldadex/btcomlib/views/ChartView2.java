@@ -694,12 +694,14 @@ public class ChartView2 extends View {
             va.setInterpolator(new DecelerateInterpolator());
 
             va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                private float lastValue;
+
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                    float value = (float) valueAnimator.getAnimatedValue();
-                    // Each frame adds the accumulated animated value again, not the step since the
-                    // last frame, so the offset grows faster than the animator's value; it stops
-                    // at the scroll bounds.
+                    float value = (float) valueAnimator.getAnimatedValue() - lastValue;
+                    lastValue += value;
+                    // The animated value is the accumulated distance, so each frame adds only the
+                    // step since the last frame; the offset stops at the scroll bounds.
                     if (velocity < 0
                             && xInit > minXInit) {
                         if (xInit - value <= minXInit) {
@@ -774,9 +776,8 @@ public class ChartView2 extends View {
 
 
             float x = xInit + interval * i;
-            // This hit test maps values without subtracting yOriStart, so it checks a different y
-            // than where the dots are drawn.
-            float y = yOri - yOri * 0.9f * value.get(xValue.get(i)) / (float) yValue.get(yValue.size() - 1);
+            // Same mapping as drawBrokenPoint, so the tap is checked where the dot is drawn.
+            float y = yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (float) (yValue.get(yValue.size() - 1) - yOriStart);
 
 
             if (x1 >= x - rang_scaling && x1 <= x + rang_scaling && y1 >= y - rang_scaling && y1 <= y + rang_scaling && selectIndex != i + 1) {

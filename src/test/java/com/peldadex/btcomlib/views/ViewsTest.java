@@ -54,7 +54,7 @@ public class ViewsTest {
 
     /** Keeps the colour of each dot, path and rect, and each text, as they are drawn. */
     static class Recorder extends Canvas {
-        final List<float[]> circles = new ArrayList<>(); // radius, colour
+        final List<float[]> circles = new ArrayList<>(); // radius, colour, x, y
         final List<Integer> paths = new ArrayList<>();
         final List<Integer> rects = new ArrayList<>();
         final List<String> texts = new ArrayList<>();
@@ -65,7 +65,7 @@ public class ViewsTest {
 
         @Override
         public void drawCircle(float cx, float cy, float radius, Paint paint) {
-            circles.add(new float[]{radius, paint.getColor()});
+            circles.add(new float[]{radius, paint.getColor(), cx, cy});
         }
 
         @Override
@@ -98,6 +98,12 @@ public class ViewsTest {
     private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void touch(View view, int action, float x, float y, long time) {
+        MotionEvent event = MotionEvent.obtain(0, time, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -173,6 +179,42 @@ public class ViewsTest {
             touch(wheel, MotionEvent.ACTION_UP, wheel.getHeight() / 2f);
         }
         return value[0];
+    }
+
+    @Test
+    public void chartsFlingByTheSpeedOfTheSwipe() {
+        AttributeSet scroll = Robolectric.buildAttributeSet().addAttribute(R.attr.isScroll, "true").build();
+        for (View chart : new View[]{new ChartView(activity, scroll), new ChartView2(activity, scroll)}) {
+            new android.widget.FrameLayout(activity).addView(chart);
+            layout(chart, 1000, 400); // ten points 300 apart: the first may go from 300 to -1800
+            // 200 px to the left in 100 ms: 2000 px/s flings on a fifth of the 2100 px range
+            for (int t = 0; t <= 100; t += 10) {
+                touch(chart, t == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 600 - 2 * t, 100, t);
+            }
+            touch(chart, MotionEvent.ACTION_UP, 400, 100, 100);
+            idle(2000);
+            Recorder canvas = new Recorder();
+            chart.draw(canvas);
+            assertEquals(100 - 420, canvas.circles.get(0)[2], 1);
+        }
+    }
+
+    @Test
+    public void chartView2SelectsTheTappedDot() {
+        ChartView2 chart = new ChartView2(activity);
+        new android.widget.FrameLayout(activity).addView(chart);
+        layout(chart, 1000, 400);
+        chart.yOriStart = 25; // as on the temperature trend
+        Map<String, Float> values = new HashMap<>();
+        values.put("a", 36.5f);
+        values.put("b", 37.2f);
+        chart.setValue(values, Arrays.asList("a", "b"), Arrays.asList(25f, 30f, 35f, 40f, 45f));
+        Recorder canvas = new Recorder();
+        chart.draw(canvas);
+        float[] second = canvas.circles.get(canvas.circles.size() - 1);
+        touch(chart, MotionEvent.ACTION_DOWN, second[2], second[3], 0);
+        touch(chart, MotionEvent.ACTION_UP, second[2], second[3], 50);
+        assertEquals(2, chart.getSelectIndex());
     }
 
     @Test
