@@ -41,7 +41,7 @@ public class ChartView extends View {
     private int xylinecolor = 0xffe2e2e2;
     private int xylinewidth = dpToPx(1);
     private int xytextcolor = 0xff7e7e7e;
-    private int xytextsize = spToPx(12);
+    private int xytextsize = spToPx(10);
     private Paint xyPaint;
     private Paint xyTextPaint;
     private Rect xValueRect;
@@ -99,7 +99,7 @@ public class ChartView extends View {
 
         xyTextPaint = new Paint();
         xyTextPaint.setAntiAlias(true);
-        xyTextPaint.setTextSize(spToPx(10));
+        xyTextPaint.setTextSize(xytextsize);
         xyTextPaint.setColor(xytextcolor);
 
         linePaint = new Paint();
@@ -608,9 +608,9 @@ public class ChartView extends View {
                 Rect rect = getTextBounds(date, xyTextPaint);
                 currX = xInit + interval * i;
                 currY = yOri + xylinewidth + dpToPx(2);
-                // The label hit box is not symmetric: its right side adds the full text width,
-                // while the radius is only half on that side.
-                if (cursiorX >= currX - rect.width() / 2 - radio && cursiorX <= currX + rect.width() + radio / 2
+                // The label is centred on the point, so its hit box reaches half the text width
+                // and the radius on either side.
+                if (cursiorX >= currX - rect.width() / 2 - radio && cursiorX <= currX + rect.width() / 2 + radio
                         && cursiorY >= currY - radio && cursiorY <= currY + rect.height() + radio
                         && selectIndex != i + 1) { //选中x轴文字
                     selectIndex = i + 1;
@@ -649,11 +649,12 @@ public class ChartView extends View {
     }
 
     /**
-     * Only the list reference is replaced, with no initBase or redraw, so the scroll limits still
-     * match the old sample count until the next layout or setValue.
+     * The scroll limits follow the new sample count, as with setValue.
      */
     public void setxValue(List<String> xValue) {
         this.xValue = xValue;
+        initBase();
+        invalidate();
     }
 
     public void setyValue(List<Integer> yValue) {

@@ -54,7 +54,7 @@ public class ChartView2 extends View {
     /**
      * xy轴文字大小
      */
-    private int xytextsize = spToPx(12);
+    private int xytextsize = spToPx(10);
     /**
      * 线颜色
      */
@@ -206,7 +206,7 @@ public class ChartView2 extends View {
 
         xyTextPaint = new Paint();
         xyTextPaint.setAntiAlias(true);
-        xyTextPaint.setTextSize(spToPx(10));
+        xyTextPaint.setTextSize(xytextsize);
         xyTextPaint.setColor(xytextcolor);
 
         linePaint = new Paint();
@@ -798,7 +798,7 @@ public class ChartView2 extends View {
             float x2 = xInit + interval * i;
             float y2 = yOri + xylinewidth + dpToPx(2);
 
-            if (x1 >= x2 - rect.width() / 2 - rang_scaling && x1 <= x2 + rect.width() + rang_scaling / 2 && y1 >= y2 - rang_scaling && y1 <= y2 + rect.height() + rang_scaling && selectIndex != i + 1) {
+            if (x1 >= x2 - rect.width() / 2 - rang_scaling && x1 <= x2 + rect.width() / 2 + rang_scaling && y1 >= y2 - rang_scaling && y1 <= y2 + rect.height() + rang_scaling && selectIndex != i + 1) {
                 selectIndex = i + 1;
                 LogUtils.i(TAG, "---------clickAction--B");
 
@@ -823,8 +823,10 @@ public class ChartView2 extends View {
      **/
 
     public void setxValue(List<String> xValue) {
-        // Unlike setValue, this does not recompute the scroll bounds or redraw.
+        // As setValue, this recomputes the scroll bounds and redraws.
         this.xValue = xValue;
+        initBase();
+        invalidate();
     }
 
     public void setyValue(List<Float> yValue) {
