@@ -73,6 +73,8 @@ public class CountDownTextView extends Button {
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
+				// Read once: exitActivity may set myHandle to null on the main thread meanwhile.
+				MyHandle myHandle = CountDownTextView.this.myHandle;
 				if (myHandle != null) {
 					long lastTime=SpUtil.readLong(LAST_SEND_CODE_TIME);
 					long currentTime=System.currentTimeMillis();
