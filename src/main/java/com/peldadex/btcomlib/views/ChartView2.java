@@ -54,7 +54,7 @@ public class ChartView2 extends View {
     /**
      * xy轴文字大小
      */
-    private int xytextsize = spToPx(12);
+    private int xytextsize = spToPx(10);
     /**
      * 线颜色
      */
@@ -206,7 +206,7 @@ public class ChartView2 extends View {
 
         xyTextPaint = new Paint();
         xyTextPaint.setAntiAlias(true);
-        xyTextPaint.setTextSize(spToPx(10));
+        xyTextPaint.setTextSize(xytextsize);
         xyTextPaint.setColor(xytextcolor);
 
         linePaint = new Paint();
@@ -694,12 +694,14 @@ public class ChartView2 extends View {
             va.setInterpolator(new DecelerateInterpolator());
 
             va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                private float lastValue;
+
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                    float value = (float) valueAnimator.getAnimatedValue();
-                    // Each frame adds the accumulated animated value again, not the step since the
-                    // last frame, so the offset grows faster than the animator's value; it stops
-                    // at the scroll bounds.
+                    float value = (float) valueAnimator.getAnimatedValue() - lastValue;
+                    lastValue += value;
+                    // The animated value is the accumulated distance, so each frame adds only the
+                    // step since the last frame; the offset stops at the scroll bounds.
                     if (velocity < 0
                             && xInit > minXInit) {
                         if (xInit - value <= minXInit) {
@@ -774,9 +776,8 @@ public class ChartView2 extends View {
 
 
             float x = xInit + interval * i;
-            // This hit test maps values without subtracting yOriStart, so it checks a different y
-            // than where the dots are drawn.
-            float y = yOri - yOri * 0.9f * value.get(xValue.get(i)) / (float) yValue.get(yValue.size() - 1);
+            // Same mapping as drawBrokenPoint, so the tap is checked where the dot is drawn.
+            float y = yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (float) (yValue.get(yValue.size() - 1) - yOriStart);
 
 
             if (x1 >= x - rang_scaling && x1 <= x + rang_scaling && y1 >= y - rang_scaling && y1 <= y + rang_scaling && selectIndex != i + 1) {
@@ -797,7 +798,7 @@ public class ChartView2 extends View {
             float x2 = xInit + interval * i;
             float y2 = yOri + xylinewidth + dpToPx(2);
 
-            if (x1 >= x2 - rect.width() / 2 - rang_scaling && x1 <= x2 + rect.width() + rang_scaling / 2 && y1 >= y2 - rang_scaling && y1 <= y2 + rect.height() + rang_scaling && selectIndex != i + 1) {
+            if (x1 >= x2 - rect.width() / 2 - rang_scaling && x1 <= x2 + rect.width() / 2 + rang_scaling && y1 >= y2 - rang_scaling && y1 <= y2 + rect.height() + rang_scaling && selectIndex != i + 1) {
                 selectIndex = i + 1;
                 LogUtils.i(TAG, "---------clickAction--B");
 
@@ -822,8 +823,10 @@ public class ChartView2 extends View {
      **/
 
     public void setxValue(List<String> xValue) {
-        // Unlike setValue, this does not recompute the scroll bounds or redraw.
+        // As setValue, this recomputes the scroll bounds and redraws.
         this.xValue = xValue;
+        initBase();
+        invalidate();
     }
 
     public void setyValue(List<Float> yValue) {

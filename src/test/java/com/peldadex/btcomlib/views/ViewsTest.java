@@ -16,6 +16,7 @@ import com.peldadex.btcomlib.models.bluetooth.bean.SleepQuality;
 import com.peldadex.btcomlib.models.bluetooth.bean.SleepUnit;
 import com.peldadex.btcomlib.models.bluetooth.products.bracelet.bean.RateBean;
 import com.peldadex.btcomlib.views.dialogs.otherpick.TianCiPicker;
+import com.peldadex.btcomlib.views.dialogs.picktime.GenWheelView;
 import com.peldadex.btcomlib.views.dialogs.picktime.OnChangeLisener;
 import com.peldadex.btcomlib.views.dialogs.picktime2.DatePickerView;
 import com.peldadex.btcomlib.views.wave.WaveHelper;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -52,7 +54,7 @@ public class ViewsTest {
 
     /** Keeps the colour of each dot, path and rect, and each text, as they are drawn. */
     static class Recorder extends Canvas {
-        final List<float[]> circles = new ArrayList<>(); // radius, colour
+        final List<float[]> circles = new ArrayList<>(); // radius, colour, x, y
         final List<Integer> paths = new ArrayList<>();
         final List<Integer> rects = new ArrayList<>();
         final List<String> texts = new ArrayList<>();
@@ -63,7 +65,7 @@ public class ViewsTest {
 
         @Override
         public void drawCircle(float cx, float cy, float radius, Paint paint) {
-            circles.add(new float[]{radius, paint.getColor()});
+            circles.add(new float[]{radius, paint.getColor(), cx, cy});
         }
 
         @Override
@@ -96,6 +98,12 @@ public class ViewsTest {
     private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void touch(View view, int action, float x, float y, long time) {
+        MotionEvent event = MotionEvent.obtain(0, time, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -133,22 +141,99 @@ public class ViewsTest {
     }
 
     @Test
-    public void temperatureSelectDialogOpensOnTheGivenTemperature() {
+    public void selectDialogsOpenOnTheGivenValue() {
         final float[] value = {0};
-        TemperatureSelectDialog dialog = new TemperatureSelectDialog(activity, true);
-        dialog.setValueChange(new TemperatureSelectDialog.ValueChange() {
+        TemperatureSelectDialog.ValueChange change = new TemperatureSelectDialog.ValueChange() {
+            @Override
+            public void change(float f) {
+                value[0] = f;
+            }
+        };
+        // a tap reports what the wheels show: whole part, then tenths (a tenth rounding to 10 carries)
+        TemperatureSelectDialog celsius = new TemperatureSelectDialog(activity, true);
+        celsius.setValueChange(change);
+        celsius.show(37.5f);
+        assertEquals(37.5f, tapWheels(value), 0.001);
+        celsius.show(36.96f);
+        assertEquals(37.0f, tapWheels(value), 0.001);
+        TemperatureSelectDialog fahrenheit = new TemperatureSelectDialog(activity, false);
+        fahrenheit.setValueChange(change);
+        fahrenheit.show(98.6f);
+        assertEquals(98.6f, tapWheels(value), 0.001);
+        WeightSelectDialog weight = new WeightSelectDialog(activity);
+        weight.setValueChange(new WeightSelectDialog.ValueChange() {
             @Override
             public void change(float f) {
                 value[0] = f;
             }
         });
-        dialog.show(37.5f);
+        weight.show(65.96f);
+        assertEquals(66.0f, tapWheels(value), 0.001);
+    }
+
+    private static float tapWheels(float[] value) {
         idle(100);
-        View left = ShadowDialog.getLatestDialog().findViewById(R.id.year_pv);
-        // a tap reports what the wheel shows
-        touch(left, MotionEvent.ACTION_DOWN, left.getHeight() / 2f);
-        touch(left, MotionEvent.ACTION_UP, left.getHeight() / 2f);
-        assertEquals(37.5f, value[0], 0.001);
+        for (int id : new int[]{R.id.year_pv, R.id.month_pv}) {
+            View wheel = ShadowDialog.getLatestDialog().findViewById(id);
+            touch(wheel, MotionEvent.ACTION_DOWN, wheel.getHeight() / 2f);
+            touch(wheel, MotionEvent.ACTION_UP, wheel.getHeight() / 2f);
+        }
+        return value[0];
+    }
+
+    @Test
+    public void chartsFlingByTheSpeedOfTheSwipe() {
+        AttributeSet scroll = Robolectric.buildAttributeSet().addAttribute(R.attr.isScroll, "true").build();
+        for (View chart : new View[]{new ChartView(activity, scroll), new ChartView2(activity, scroll)}) {
+            new android.widget.FrameLayout(activity).addView(chart);
+            layout(chart, 1000, 400); // ten points 300 apart: the first may go from 300 to -1800
+            // 200 px to the left in 100 ms: 2000 px/s flings on a fifth of the 2100 px range
+            for (int t = 0; t <= 100; t += 10) {
+                touch(chart, t == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 600 - 2 * t, 100, t);
+            }
+            touch(chart, MotionEvent.ACTION_UP, 400, 100, 100);
+            idle(2000);
+            Recorder canvas = new Recorder();
+            chart.draw(canvas);
+            assertEquals(100 - 420, canvas.circles.get(0)[2], 1);
+        }
+    }
+
+    @Test
+    public void chartView2SelectsTheTappedDot() {
+        ChartView2 chart = new ChartView2(activity);
+        new android.widget.FrameLayout(activity).addView(chart);
+        layout(chart, 1000, 400);
+        chart.yOriStart = 25; // as on the temperature trend
+        Map<String, Float> values = new HashMap<>();
+        values.put("a", 36.5f);
+        values.put("b", 37.2f);
+        chart.setValue(values, Arrays.asList("a", "b"), Arrays.asList(25f, 30f, 35f, 40f, 45f));
+        Recorder canvas = new Recorder();
+        chart.draw(canvas);
+        float[] second = canvas.circles.get(canvas.circles.size() - 1);
+        touch(chart, MotionEvent.ACTION_DOWN, second[2], second[3], 0);
+        touch(chart, MotionEvent.ACTION_UP, second[2], second[3], 50);
+        assertEquals(2, chart.getSelectIndex());
+    }
+
+    @Test
+    public void genWheelViewGivesTheItemsOfAMapAndNoneForItsTitles() {
+        GenWheelView gen = new GenWheelView() {
+            @Override
+            protected View genBody(android.content.Context context, View convertView, Object item, int index) {
+                android.widget.TextView tv = new android.widget.TextView(context);
+                tv.setText(item.toString());
+                return tv;
+            }
+        };
+        LinkedHashMap<String, List<String>> groups = new LinkedHashMap<>();
+        groups.put("A", Arrays.asList("a1", "a2"));
+        groups.put("B", Arrays.asList("b1", "b2", "b3"));
+        // title A, a1, a2, title B, b1, b2, b3
+        assertEquals("b1", ((android.widget.TextView) gen.setup(activity, 4, null, null, groups)).getText().toString());
+        assertEquals(null, gen.setup(activity, 0, null, null, groups));
+        assertEquals(null, gen.setup(activity, 3, null, null, groups));
     }
 
     @Test
@@ -234,7 +319,7 @@ public class ViewsTest {
 
         View[] views = {new ChartView(activity), new ChartView2(activity), new ChartView3(activity, null),
                 new CombinView1(activity), new CombinView7(activity), new CombinView8(activity), cb11,
-                new LevelColorView(activity, levels), levelColorView2, pieBar, new XieLine(activity, xie), xl,
+                new LevelColorView(activity, levels), new LevelColorView(activity), levelColorView2, pieBar, new XieLine(activity, xie), xl,
                 new CountDownTextView(activity, null), waveView, wheel, datePickerView, tianCiPicker};
         for (View view : views) {
             layout(view, 480, 200);
