@@ -249,7 +249,7 @@ public class Trend_Bra_duanlian_Fragment extends BaseFragment {
         if (baseResponse.resultData.summaryList != null && baseResponse.resultData.summaryList.size() > 0) {
             Trend_XueYa_Fragment.setCb8Title(bra_dl_bushu_cb8, 2, NumUtils.disIntZero(baseResponse.resultData.summaryList.get(0).hourStepsMin, "--"));
             Trend_XueYa_Fragment.setCb8Title(bra_dl_bushu_cb8, 3, NumUtils.disIntZero(baseResponse.resultData.summaryList.get(0).hourStepsMax, "--"));
-            Trend_XueYa_Fragment.setCb8Title(bra_dl_bushu_cb8, 4, NumUtils.disIntZero(NumUtils.g0Bl0(baseResponse.resultData.summaryList.get(0).hourStepsAvg), "--"));
+            Trend_XueYa_Fragment.setCb8Title(bra_dl_bushu_cb8, 4, NumUtils.disIntZero(Math.round(baseResponse.resultData.summaryList.get(0).hourStepsAvg), "--"));
             Trend_XueYa_Fragment.setCb8Title(bra_dl_bushu_cb8, 5, NumUtils.disIntZero(baseResponse.resultData.summaryList.get(0).hourStepsSum, "--"));
             // The arrow icon compares the period average with the last plotted value, which stays
             // 0 if every value was skipped.

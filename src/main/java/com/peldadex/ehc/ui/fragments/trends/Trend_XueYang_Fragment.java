@@ -117,7 +117,7 @@ public class Trend_XueYang_Fragment extends BaseFragment {
                 // are truncated to int before display.
                 Trend_XueYa_Fragment.setCb8Title(xueyang_xy_cb8, 2, NumUtils.disIntZero((int) matchData.resultData.summaryList.get(0).bloodoxygenMin, "--"));
                 Trend_XueYa_Fragment.setCb8Title(xueyang_xy_cb8, 3, NumUtils.disIntZero((int) matchData.resultData.summaryList.get(0).bloodoxygenMax, "--"));
-                Trend_XueYa_Fragment.setCb8Title(xueyang_xy_cb8, 4, NumUtils.disIntZero(NumUtils.g0Bl0(matchData.resultData.summaryList.get(0).bloodoxygenAvg), "--"));
+                Trend_XueYa_Fragment.setCb8Title(xueyang_xy_cb8, 4, NumUtils.disIntZero(Math.round(matchData.resultData.summaryList.get(0).bloodoxygenAvg), "--"));
 
                 // The trend icon compares the period average with the newest plotted value.
                 Trend_XueYa_Fragment.setCb8SrcRes(xueyang_xy_cb8, EHCCommonUtils.getDisplaySrcRes(matchData.resultData.summaryList.get(0).bloodoxygenAvg, newesXY));
