@@ -1,6 +1,7 @@
 package com.peldadex.btcomlib.views;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -10,6 +11,8 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.peldadex.btcomlib.R;
 import com.peldadex.btcomlib.models.bluetooth.bean.SleepQuality;
@@ -96,10 +99,7 @@ public class ViewsTest {
     }
 
     private static void touch(View view, int action, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        touch(view, action, view.getWidth() / 2f, y, SystemClock.uptimeMillis());
     }
 
     private static void touch(View view, int action, float x, float y, long time) {
@@ -126,7 +126,7 @@ public class ViewsTest {
                 picked.add(text);
             }
         });
-        new android.widget.FrameLayout(activity).addView(picker);
+        new FrameLayout(activity).addView(picker);
         layout(picker, 100, 500); // five rows of 100
 
         touch(picker, MotionEvent.ACTION_DOWN, 250);
@@ -185,7 +185,7 @@ public class ViewsTest {
     public void chartsFlingByTheSpeedOfTheSwipe() {
         AttributeSet scroll = Robolectric.buildAttributeSet().addAttribute(R.attr.isScroll, "true").build();
         for (View chart : new View[]{new ChartView(activity, scroll), new ChartView2(activity, scroll)}) {
-            new android.widget.FrameLayout(activity).addView(chart);
+            new FrameLayout(activity).addView(chart);
             layout(chart, 1000, 400); // ten points 300 apart: the first may go from 300 to -1800
             // 200 px to the left in 100 ms: 2000 px/s flings on a fifth of the 2100 px range
             for (int t = 0; t <= 100; t += 10) {
@@ -202,7 +202,7 @@ public class ViewsTest {
     @Test
     public void chartView2SelectsTheTappedDot() {
         ChartView2 chart = new ChartView2(activity);
-        new android.widget.FrameLayout(activity).addView(chart);
+        new FrameLayout(activity).addView(chart);
         layout(chart, 1000, 400);
         chart.yOriStart = 25; // as on the temperature trend
         Map<String, Float> values = new HashMap<>();
@@ -221,8 +221,8 @@ public class ViewsTest {
     public void genWheelViewGivesTheItemsOfAMapAndNoneForItsTitles() {
         GenWheelView gen = new GenWheelView() {
             @Override
-            protected View genBody(android.content.Context context, View convertView, Object item, int index) {
-                android.widget.TextView tv = new android.widget.TextView(context);
+            protected View genBody(Context context, View convertView, Object item, int index) {
+                TextView tv = new TextView(context);
                 tv.setText(item.toString());
                 return tv;
             }
@@ -231,7 +231,7 @@ public class ViewsTest {
         groups.put("A", Arrays.asList("a1", "a2"));
         groups.put("B", Arrays.asList("b1", "b2", "b3"));
         // title A, a1, a2, title B, b1, b2, b3
-        assertEquals("b1", ((android.widget.TextView) gen.setup(activity, 4, null, null, groups)).getText().toString());
+        assertEquals("b1", ((TextView) gen.setup(activity, 4, null, null, groups)).getText().toString());
         assertEquals(null, gen.setup(activity, 0, null, null, groups));
         assertEquals(null, gen.setup(activity, 3, null, null, groups));
     }

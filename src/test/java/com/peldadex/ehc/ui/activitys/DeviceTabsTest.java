@@ -194,19 +194,24 @@ public class DeviceTabsTest {
         assertEquals(EarTemperatureManager.getErrorCodeDesc(2), toast());
     }
 
+    /** The user turns the glucose tab's meal-time wheel to row (0 fasting, 1 after meal) and presses the button. */
+    private void pickMealTime(int row, int button) throws InterruptedException {
+        main.get().findViewById(R.id.bg_time_tv).performClick();
+        WheelView wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wheelView_dialog);
+        settle(100);
+        wheel.scrollTo(0, row * wheel.getHeight() / 3);
+        long now = SystemClock.uptimeMillis();
+        wheel.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle(300);
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
     /** The meal type picked on the glucose tab goes up with the reading (it went up as fasting). */
     @Test
     public void glucoseAfterMealUploadedWithItsMealType_errorResetsTheTab() throws Exception {
         signIn("1985-03-04");
         ThreeOneStandIn meter = inRange(R.id.m_3_tv, new ThreeOneStandIn("00:11:22:33:44:04"));
-        main.get().findViewById(R.id.bg_time_tv).performClick();
-        WheelView wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wheelView_dialog);
-        settle(100);
-        wheel.scrollTo(0, wheel.getHeight() / 3);
-        long now = SystemClock.uptimeMillis();
-        wheel.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        settle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+        pickMealTime(1, R.id.tv_select);
         assertEquals(str(R.string.canhuo), text(R.id.bg_time_tv));
 
         meter.measure(1, 7.5f);
@@ -217,14 +222,7 @@ public class DeviceTabsTest {
         net.getBloodSugarPage(this, authKey, 1, 10, page);
         assertEquals(3, await(page).resultData.dataList.get(0).type);
         // turning the wheel back to fasting and cancelling keeps after meal for the next reading
-        main.get().findViewById(R.id.bg_time_tv).performClick();
-        wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wheelView_dialog);
-        settle(100);
-        wheel.scrollTo(0, 0);
-        now = SystemClock.uptimeMillis();
-        wheel.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        settle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
+        pickMealTime(0, R.id.tv_cancle);
         settle(300);
         meter.measure(1, 7.5f);
         settle(1000);
