@@ -33,7 +33,7 @@ public class BOManager extends BaseManager {
         // callback is set.
         mServiceGatt.setIDataReadWriteCallback(new IDataReadWriteCallback() {
             @Override
-            public void writeData(byte[] str) {
+            public void writeData(byte[] data) {
             }
 
             @Override
