@@ -69,12 +69,12 @@ public class BOManager extends BaseManager {
     }
 
     //根据血氧值拿到血氧水平
-    public static int getBOLevel(int level) {
+    public static int getBOLevel(int spo2) {
         int bloodLevel = 0;
-        if (level < 90) {
+        if (spo2 < 90) {
             //值越小、程度越重.
             bloodLevel = 0;
-        } else if (level >= 90 && level <= 94) {
+        } else if (spo2 >= 90 && spo2 <= 94) {
             bloodLevel = 1;
         } else {
             bloodLevel = 2;
@@ -85,12 +85,12 @@ public class BOManager extends BaseManager {
     /**
      * Uses the same ranges as getBOLevel and returns the matching localized text.
      */
-    public static String getBOLevelDesc(int level) {
+    public static String getBOLevelDesc(int spo2) {
         String bloodDesc = "";
 
-        if (level < 90) {
+        if (spo2 < 90) {
             bloodDesc = BaseActivity.getString_(R.string.zhdpd);
-        } else if (level >= 90 && level <= 94) {
+        } else if (spo2 >= 90 && spo2 <= 94) {
             bloodDesc = BaseActivity.getString_(R.string.qdpd);
         } else {
             bloodDesc = BaseActivity.getString_(R.string.zhch);
