@@ -17,6 +17,7 @@ import com.peldadex.btcomlib.models.bluetooth.interfaces.IConnectStationCallback
 import com.peldadex.btcomlib.models.bluetooth.products.scale.ScaleManager;
 import com.peldadex.btcomlib.models.bluetooth.products.scale.bean.ScaleMeasureResult;
 import com.peldadex.btcomlib.models.bluetooth.products.scale.interfaces.IScaleMeasureCallback;
+import com.peldadex.btcomlib.models.eventbus.CMDS;
 import com.peldadex.btcomlib.models.eventbus.CommonEventBus;
 import com.peldadex.btcomlib.utils.SpUtil;
 import com.peldadex.btcomlib.utils.ToastUtil;
@@ -85,7 +86,7 @@ public class BlueBackRunService extends Service {
 
             @Override
             public void onConnected(ProductStyle deviceStyle, BluetoothDevice device) {
-                CommonEventBus commonEventBus = new CommonEventBus("BlueBackRunService", "ScaleTestActivity", 1, "已连接");
+                CommonEventBus commonEventBus = new CommonEventBus("BlueBackRunService", "ScaleTestActivity", CMDS.UPDATE_BLUE_CONNECT_STATION, "已连接");
                 EventBus.getDefault().post(commonEventBus);
 
                 // A non-null device is expected here; the address is used only for the log
@@ -98,7 +99,7 @@ public class BlueBackRunService extends Service {
 
             @Override
             public void onDisConnected(ProductStyle deviceStyle) {
-                CommonEventBus commonEventBus = new CommonEventBus("BlueBackRunService", "ScaleTestActivity", 1, "已断开");
+                CommonEventBus commonEventBus = new CommonEventBus("BlueBackRunService", "ScaleTestActivity", CMDS.UPDATE_BLUE_CONNECT_STATION, "已断开");
                 EventBus.getDefault().post(commonEventBus);
 
                 sendLog2ScaleTestActivity("-----设备断开了连接");
@@ -169,7 +170,7 @@ public class BlueBackRunService extends Service {
     private void sendLog2ScaleTestActivity(String data) {
         // Event code 3000 marks log text for the test screen, apart from code 1 used for connect
         // state.
-        CommonEventBus commonEventBus = new CommonEventBus("BlueBackRunService","ScaleTestActivity",3000, data);
+        CommonEventBus commonEventBus = new CommonEventBus("BlueBackRunService","ScaleTestActivity",CMDS.LOG_ScaleTestActivity, data);
         EventBus.getDefault().post(commonEventBus);
     }
 

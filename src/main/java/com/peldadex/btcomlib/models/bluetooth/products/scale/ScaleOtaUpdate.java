@@ -6,6 +6,7 @@ import com.peldadex.btcomlib.CommonLib;
 import com.peldadex.btcomlib.models.bluetooth.bean.SendMessage;
 import com.peldadex.btcomlib.models.bluetooth.interfaces.IOtaUpdateCallback;
 import com.peldadex.btcomlib.models.bluetooth.interfaces.IScaleUpdateCallback;
+import com.peldadex.btcomlib.models.eventbus.CMDS;
 import com.peldadex.btcomlib.models.eventbus.CommonEventBus;
 import com.peldadex.btcomlib.utils.BytesUtils;
 import com.peldadex.btcomlib.utils.ToastUtil;
@@ -367,7 +368,7 @@ public class ScaleOtaUpdate {
         // these values act on it.
         CommonEventBus event = new CommonEventBus<String>(TAG,
                 "ScaleTestActivity",
-                3000, msg);
+                CMDS.LOG_ScaleTestActivity, msg);
         EventBus.getDefault().post(event);
         if (isdebug) LogUtils.i(TAG, msg);
     }
