@@ -14,6 +14,7 @@ import android.text.TextUtils;
 
 import com.peldadex.btcomlib.models.bluetooth.bean.ProductStyle;
 import com.peldadex.btcomlib.models.bluetooth.interfaces.IConnectStationCallback;
+import com.peldadex.btcomlib.models.bluetooth.products.scale.ScaleConstant;
 import com.peldadex.btcomlib.models.bluetooth.products.scale.ScaleManager;
 import com.peldadex.btcomlib.models.bluetooth.products.scale.bean.ScaleMeasureResult;
 import com.peldadex.btcomlib.models.bluetooth.products.scale.interfaces.IScaleMeasureCallback;
@@ -186,7 +187,7 @@ public class BlueBackRunService extends Service {
     public void startScaleConnect() {
         // The bonded address is read fresh each time, so rebinding takes effect without restarting
         // the service.
-        String SCALE_BOND_DEVICE_ADDRESS = SpUtil.readString("BOND_DEVICE_ADDRESS", null);
+        String SCALE_BOND_DEVICE_ADDRESS = SpUtil.readString(ScaleConstant.BOND_DEVICE_ADDRESS, null);
         if (TextUtils.isEmpty(SCALE_BOND_DEVICE_ADDRESS)) {
             //App未绑定过体脂秤，暂时无法连接
             LogUtils.i(TAG,"App未绑定体脂秤地址，无法连接");
@@ -268,7 +269,7 @@ public class BlueBackRunService extends Service {
      */
     private void checkScaleConnect() {
         LogUtils.i(TAG,"checkScaleConnect()---开始检测--体脂秤--是否连接");
-        String SCALE_BOND_DEVICE_ADDRESS = SpUtil.readString("BOND_DEVICE_ADDRESS", null);
+        String SCALE_BOND_DEVICE_ADDRESS = SpUtil.readString(ScaleConstant.BOND_DEVICE_ADDRESS, null);
         if (TextUtils.isEmpty(SCALE_BOND_DEVICE_ADDRESS)) {
             //App未绑定过体脂秤，暂时无法连接
             //这里要把体脂秤的连接断开掉
