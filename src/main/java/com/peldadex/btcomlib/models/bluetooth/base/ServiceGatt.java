@@ -116,7 +116,7 @@ public class ServiceGatt {
             }
         });
         LogUtils.i(TAG, mProductStyle.getProductName() + "--connect--" + device.getAddress());
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mGatt = device.connectGatt(mContext, false, mGattCallback, BluetoothDevice.TRANSPORT_LE);
         } else {
             mGatt = device.connectGatt(mContext, false, mGattCallback);
