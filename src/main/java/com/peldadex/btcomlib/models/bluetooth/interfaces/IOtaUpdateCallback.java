@@ -11,8 +11,8 @@ public interface IOtaUpdateCallback {
 
     void onReceiveSha256Pkg(int responsePkgIndex);
 
-    void onUpgradeResult(int isSuccess, int reason);
+    void onUpgradeResult(int result, int type);
 
-    void onGotScaleVersion(int cpu, int buletooth, int product_type, int renserve);
+    void onGotScaleVersion(int bleVer, int scaleVer, int coefficientVer, int arithmeticVer);
 
 }

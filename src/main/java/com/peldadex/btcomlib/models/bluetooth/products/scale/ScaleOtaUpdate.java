@@ -178,7 +178,7 @@ public class ScaleOtaUpdate {
             }
 
             @Override
-            public void onReceiveSha256Pkg(int NO) {
+            public void onReceiveSha256Pkg(int responsePkgIndex) {
 
             }
         };
