@@ -53,7 +53,7 @@ public class HRScaleBytesMakeFatory
     }
 
 
-    public SendMessage getetHistoryDataACK()
+    public SendMessage getHistoryDataACK()
     {
         SendMessage sendUserMsg = new SendMessage();
         sendUserMsg.datas = getHistoryDataACK;

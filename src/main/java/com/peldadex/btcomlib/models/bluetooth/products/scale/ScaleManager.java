@@ -116,7 +116,7 @@ public class ScaleManager extends BaseManager
 
     public void sendGetHistoryDataACK()
     {
-        addSendMsg(mScaleBytesMakeFatory.getetHistoryDataACK());
+        addSendMsg(mScaleBytesMakeFatory.getHistoryDataACK());
     }
 
     public void setSleepDisconnectTime()
