@@ -14,12 +14,12 @@ public class BOBytesMake {
 
     //开始发送指令的拼接
     public SendMessage getStartSendMessage() {
-        SendMessage connectSendMsg = new SendMessage();
+        SendMessage sendMessage = new SendMessage();
         // The shared static array is handed out, so changing the datas of one message changes
         // every later one.
-        connectSendMsg.datas = StartSendMessageBytes;
-        connectSendMsg.desc = "开始发送指令";
-        return connectSendMsg;
+        sendMessage.datas = StartSendMessageBytes;
+        sendMessage.desc = "开始发送指令";
+        return sendMessage;
     }
 
 

@@ -38,35 +38,35 @@ public class HRScaleBytesMakeFatory
      */
     public static SendMessage getHEARTSmg()
     {
-        SendMessage sendIptHbHighSetting = new SendMessage();
-        sendIptHbHighSetting.datas = HEARTCHECKBYTES;
-        sendIptHbHighSetting.desc = HEARTCHECK;
-        return sendIptHbHighSetting;
+        SendMessage heartMsg = new SendMessage();
+        heartMsg.datas = HEARTCHECKBYTES;
+        heartMsg.desc = HEARTCHECK;
+        return heartMsg;
     }
 
     public SendMessage getMesureDataACK()
     {
-        SendMessage sendUserMsg = new SendMessage();
-        sendUserMsg.datas = getMesureDataACK;
-        sendUserMsg.desc = HRScaleBytesMakeFatory.GetMesureDataACK;
-        return sendUserMsg;
+        SendMessage sendMessage = new SendMessage();
+        sendMessage.datas = getMesureDataACK;
+        sendMessage.desc = HRScaleBytesMakeFatory.GetMesureDataACK;
+        return sendMessage;
     }
 
 
     public SendMessage getHistoryDataACK()
     {
-        SendMessage sendUserMsg = new SendMessage();
-        sendUserMsg.datas = getHistoryDataACK;
-        sendUserMsg.desc = HRScaleBytesMakeFatory.GET_HISTORY_DATA_ACK;
-        return sendUserMsg;
+        SendMessage sendMessage = new SendMessage();
+        sendMessage.datas = getHistoryDataACK;
+        sendMessage.desc = HRScaleBytesMakeFatory.GET_HISTORY_DATA_ACK;
+        return sendMessage;
     }
 
     public SendMessage deleteAllUserInfo()
     {
-        SendMessage sendUserMsg = new SendMessage();
-        sendUserMsg.datas = DeleteAllUserInfoByte;
-        sendUserMsg.desc = DeleteAllUserInfo;
-        return sendUserMsg;
+        SendMessage sendMessage = new SendMessage();
+        sendMessage.datas = DeleteAllUserInfoByte;
+        sendMessage.desc = DeleteAllUserInfo;
+        return sendMessage;
     }
 
     /**
@@ -124,10 +124,10 @@ public class HRScaleBytesMakeFatory
     public SendMessage getSyncSystemClock()
     {
 
-        SendMessage sendUserMsg = new SendMessage();
-        sendUserMsg.datas = getSystemClock();
-        sendUserMsg.desc = SystemClock;
-        return sendUserMsg;
+        SendMessage sendMessage = new SendMessage();
+        sendMessage.datas = getSystemClock();
+        sendMessage.desc = SystemClock;
+        return sendMessage;
     }
 
     /**
@@ -152,19 +152,19 @@ public class HRScaleBytesMakeFatory
         // The command frames share a 0xAB header, a length byte counting everything after it, and
         // a command code.
         byte[] bytes = {(byte) 0xAB, (byte) 0x06, (byte) 0x9D, (byte) type, (byte) lowLength, (byte) highLength, cs, (byte) 0x00};
-        SendMessage sendUserMsg = new SendMessage();
-        sendUserMsg.datas = bytes;
-        sendUserMsg.desc = OTAUPDATEREQUEST;
-        return sendUserMsg;
+        SendMessage sendMessage = new SendMessage();
+        sendMessage.datas = bytes;
+        sendMessage.desc = OTAUPDATEREQUEST;
+        return sendMessage;
     }
 
     public SendMessage getVersion()
     {
-        SendMessage sendUserMsg = new SendMessage();
-        sendUserMsg.datas = getVersionByte;
-        sendUserMsg.desc = getVersionStr;
+        SendMessage sendMessage = new SendMessage();
+        sendMessage.datas = getVersionByte;
+        sendMessage.desc = getVersionStr;
 
-        return sendUserMsg;
+        return sendMessage;
     }
 
     /**
@@ -208,10 +208,10 @@ public class HRScaleBytesMakeFatory
         // this value; e.g. index 5 gives 0x95, and index 0x75 wraps to 0x05.
         bytes[2] = (byte) (((pkgIndex & 0xff) + 0x90) & 0xFF);
 
-        SendMessage sendUserMsg = new SendMessage();
-        sendUserMsg.datas = bytes;
-        sendUserMsg.desc = SendUpdateData;
+        SendMessage sendMessage = new SendMessage();
+        sendMessage.datas = bytes;
+        sendMessage.desc = SendUpdateData;
 
-        return sendUserMsg;
+        return sendMessage;
     }
 }

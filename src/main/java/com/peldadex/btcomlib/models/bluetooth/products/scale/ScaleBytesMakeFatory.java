@@ -22,17 +22,17 @@ public class ScaleBytesMakeFatory extends HRScaleBytesMakeFatory
     public SendMessage getHistoryDataRequest(String btId)
     {
         long id = Long.parseLong(btId, 16);
-        SendMessage sendUserMsg = new SendMessage();
-        sendUserMsg.datas = new byte[]{(byte) 0xAB, (byte) 0x05, (byte) 0x9B, (byte) (id >> 24), (byte) (id >> 16), (byte) (id >> 8), (byte) id};
-        sendUserMsg.desc = GET_HISTORY_DATA;
-        return sendUserMsg;
+        SendMessage sendMessage = new SendMessage();
+        sendMessage.datas = new byte[]{(byte) 0xAB, (byte) 0x05, (byte) 0x9B, (byte) (id >> 24), (byte) (id >> 16), (byte) (id >> 8), (byte) id};
+        sendMessage.desc = GET_HISTORY_DATA;
+        return sendMessage;
     }
 
     public SendMessage getSleepDisconnectTime()
     {
-        SendMessage sendUserMsg = new SendMessage();
-        sendUserMsg.datas = SleepDisconnectTimeByte;
-        sendUserMsg.desc = SleepDisconnectTime;
-        return sendUserMsg;
+        SendMessage sendMessage = new SendMessage();
+        sendMessage.datas = SleepDisconnectTimeByte;
+        sendMessage.desc = SleepDisconnectTime;
+        return sendMessage;
     }
 }

@@ -46,20 +46,20 @@ public class TemperatureBytesMakeFatory {
      * 擦除全部历史数据
      */
     public static SendMessage getCELAR_ALL_HISTORY() {
-        SendMessage heartMsg = new SendMessage();
-        heartMsg.datas = CELAR_ALL_HISTORY_BYTES;
-        heartMsg.desc = CELAR_ALL_HISTORY;
-        return heartMsg;
+        SendMessage sendMessage = new SendMessage();
+        sendMessage.datas = CELAR_ALL_HISTORY_BYTES;
+        sendMessage.desc = CELAR_ALL_HISTORY;
+        return sendMessage;
     }
 
     /**
      * 寻找设备 设备蓝灯快速闪灯10s
      */
     public static SendMessage findDevices() {
-        SendMessage heartMsg = new SendMessage();
-        heartMsg.datas = FindDevices_BYTES;
-        heartMsg.desc = FindDevices;
-        return heartMsg;
+        SendMessage sendMessage = new SendMessage();
+        sendMessage.datas = FindDevices_BYTES;
+        sendMessage.desc = FindDevices;
+        return sendMessage;
     }
 
     /**
@@ -116,21 +116,21 @@ public class TemperatureBytesMakeFatory {
     }
 
     public SendMessage getSyncSystemClock() {
-        SendMessage sendUserMsg = new SendMessage();
+        SendMessage sendMessage = new SendMessage();
         // A new frame is built on every call, so the clock sent is the time at the moment this is
         // called.
-        sendUserMsg.datas = getSystemClock();
-        sendUserMsg.desc = SystemClock;
-        return sendUserMsg;
+        sendMessage.datas = getSystemClock();
+        sendMessage.desc = SystemClock;
+        return sendMessage;
     }
 
     /**
      * 请求历史数据
      */
     public SendMessage getHistory() {
-        SendMessage sendUserMsg = new SendMessage();
-        sendUserMsg.datas = getHistoryData_BYTES;
-        sendUserMsg.desc = getHistoryData;
-        return sendUserMsg;
+        SendMessage sendMessage = new SendMessage();
+        sendMessage.datas = getHistoryData_BYTES;
+        sendMessage.desc = getHistoryData;
+        return sendMessage;
     }
 }
