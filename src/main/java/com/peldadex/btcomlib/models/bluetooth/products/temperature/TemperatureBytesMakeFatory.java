@@ -107,11 +107,11 @@ public class TemperatureBytesMakeFatory {
      * checks; it overwrites whatever byte 9 held and changes the array in place.
      */
     private byte[] addCheckCode(byte[] bytes) {
-        int xorOfAge = 0;
+        int sum = 0;
         for (int i = 0; i < 9; i++) {
-            xorOfAge += bytes[i];
+            sum += bytes[i];
         }
-        bytes[9] = (byte) xorOfAge;
+        bytes[9] = (byte) sum;
         return bytes;
     }
 
