@@ -8,13 +8,13 @@ import com.peldadex.btcomlib.utils.log.LogUtils;
  * Builds the fixed command frames for the device; every frame is a shared constant array.
  */
 public class Temperature2BytesMake {
-    private static final String desc1 = "停止发送当前测试结果";
-    private static final String desc2 = "关机";
-    private static final String desc3 = "设置单位为°C";
-    private static final String desc4 = "设置单位为°F";
-    private static final String desc5 = "请求最新（未上传）历史数据";
-    private static final String desc6 = "读取版本号";
-    private static final String desc7 = "请求所有历史数据";
+    private static final String RECEIVE_SUCCESS_ACK_DESC = "停止发送当前测试结果";
+    private static final String OFF_DEVICE_DESC = "关机";
+    private static final String SET_UNIT_C_DESC = "设置单位为°C";
+    private static final String SET_UNIT_F_DESC = "设置单位为°F";
+    private static final String NEWEST_HISTORY_DATA_DESC = "请求最新（未上传）历史数据";
+    private static final String VERSION_INFO_DESC = "读取版本号";
+    private static final String ALL_HISTORY_DATA_DESC = "请求所有历史数据";
 
     /**
      * All frames share the same 5-byte header; only byte 5 (the command) and the last byte change.
@@ -33,7 +33,7 @@ public class Temperature2BytesMake {
         // The static array is handed out as is; changing sendMessage.datas contents changes it for
         // all later calls.
         sendMessage.datas = ReceiveSuccessAck;
-        sendMessage.desc = desc1;
+        sendMessage.desc = RECEIVE_SUCCESS_ACK_DESC;
         return sendMessage;
     }
 
@@ -54,7 +54,7 @@ public class Temperature2BytesMake {
     //关机
     public SendMessage getOffDevice() {
         SendMessage sendMessage = new SendMessage();
-        sendMessage.desc = desc2;
+        sendMessage.desc = OFF_DEVICE_DESC;
         sendMessage.datas = OffDevice;
         return sendMessage;
     }
@@ -62,7 +62,7 @@ public class Temperature2BytesMake {
     //设置单位为°C
     public SendMessage setUnitC() {
         SendMessage sendMessage = new SendMessage();
-        sendMessage.desc = desc3;
+        sendMessage.desc = SET_UNIT_C_DESC;
         sendMessage.datas = setUnitC;
         return sendMessage;
     }
@@ -70,7 +70,7 @@ public class Temperature2BytesMake {
     //设置单位为°F
     public SendMessage setUnitF() {
         SendMessage sendMessage = new SendMessage();
-        sendMessage.desc = desc4;
+        sendMessage.desc = SET_UNIT_F_DESC;
         sendMessage.datas = setUnitF;
         return sendMessage;
     }
@@ -78,7 +78,7 @@ public class Temperature2BytesMake {
     //请求最新（未上传）历史数据
     public SendMessage getNewestHistoryData() {
         SendMessage sendMessage = new SendMessage();
-        sendMessage.desc = desc5;
+        sendMessage.desc = NEWEST_HISTORY_DATA_DESC;
         sendMessage.datas = getNewestHistoryData;
         return sendMessage;
     }
@@ -86,7 +86,7 @@ public class Temperature2BytesMake {
     // 读取版本号
     public SendMessage getVersionInfo() {
         SendMessage sendMessage = new SendMessage();
-        sendMessage.desc = desc6;
+        sendMessage.desc = VERSION_INFO_DESC;
         sendMessage.datas = getVersionInfo;
         return sendMessage;
     }
@@ -94,7 +94,7 @@ public class Temperature2BytesMake {
     // 读取所有历史数据
     public SendMessage getAllHistoryData() {
         SendMessage sendMessage = new SendMessage();
-        sendMessage.desc = desc7;
+        sendMessage.desc = ALL_HISTORY_DATA_DESC;
         sendMessage.datas = getAllHistoryData;
         return sendMessage;
     }
