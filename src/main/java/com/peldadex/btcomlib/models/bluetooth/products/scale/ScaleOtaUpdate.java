@@ -342,7 +342,7 @@ public class ScaleOtaUpdate {
      * 计算byte[]数组的  校验和Crc8
      */
     private byte getCrc8Check(byte data[], byte result) {
-        byte i = 0x07;//poly=0x07
+        byte poly = 0x07;
         int len = data.length;
         for (byte bt : data) {
             result ^= bt;
@@ -351,7 +351,7 @@ public class ScaleOtaUpdate {
                 // isolates bit 7, so the test is true only when the top bit is set.
                 if ((result & 0x80) > 0) {
                     // The cast drops the bit shifted out, keeping the register at 8 bits.
-                    result = (byte) ((result << 1) ^ i);
+                    result = (byte) ((result << 1) ^ poly);
                 } else {
                     result = (byte) (result << 1);
                 }
