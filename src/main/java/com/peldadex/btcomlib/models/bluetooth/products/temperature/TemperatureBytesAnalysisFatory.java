@@ -184,9 +184,9 @@ public class TemperatureBytesAnalysisFatory {
     /**
      * 把两个byte(高位在前)转换成int值
      */
-    private int get2ByteValue(byte aByte, byte aByte2) {
+    private int get2ByteValue(byte high, byte low) {
         // Big-endian: high byte first, each masked to 0..255 so sign extension cannot leak in,
         // e.g. 0x07,0xE8 gives 2024.
-        return (int) (aByte2) & 0xff | ((int) (aByte) & 0xff) << 8;
+        return (int) (low) & 0xff | ((int) (high) & 0xff) << 8;
     }
 }
