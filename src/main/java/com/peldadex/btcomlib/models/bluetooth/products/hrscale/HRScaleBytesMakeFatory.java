@@ -192,7 +192,7 @@ public class HRScaleBytesMakeFatory
                 bytes[i] = (byte) 0xFF;
             } else
             {
-                bytes[i] = (byte) needUpdateData[j];
+                bytes[i] = needUpdateData[j];
             }
         }
         // 从第2字节起异或校验，结果放在第1字节

@@ -187,6 +187,6 @@ public class TemperatureBytesAnalysisFatory {
     private int get2ByteValue(byte high, byte low) {
         // Big-endian: high byte first, each masked to 0..255 so sign extension cannot leak in,
         // e.g. 0x07,0xE8 gives 2024.
-        return (int) (low) & 0xff | ((int) (high) & 0xff) << 8;
+        return low & 0xff | (high & 0xff) << 8;
     }
 }
