@@ -34,8 +34,7 @@ public class BOBytesAnalysis extends BaseHandle {
         }
         LogUtils.i(TAG,"----resultAnalysis-data = "+BytesUtils.bytes2HexStr(data));
 
-        final boolean checkData = checkData(data);
-        if(!checkData){
+        if(!checkData(data)){
             LogUtils.i(TAG,"----resultAnalysis-data = "+"校验码失败");
             return;
         }

@@ -140,8 +140,7 @@ public class HRScaleManager extends BaseManager
     public static float kg2lb(float kg)
     {
         // 144480 / 65536 is about 2.2046 lb per kg, e.g. 10 kg gives about 22.05 lb.
-        float lb = (float) (kg * 144480.0 / 65536.0);
-        return lb;
+        return (float) (kg * 144480.0 / 65536.0);
     }
 
     /**
@@ -149,8 +148,7 @@ public class HRScaleManager extends BaseManager
      */
     public static float lb2kg(float lb)
     {
-        float kg = (float) (lb * 65536.0 / 144480.0);
-        return kg;
+        return (float) (lb * 65536.0 / 144480.0);
     }
 
     /**

@@ -343,7 +343,6 @@ public class ScaleOtaUpdate {
      */
     private byte getCrc8Check(byte data[], byte result) {
         byte poly = 0x07;
-        int len = data.length;
         for (byte bt : data) {
             result ^= bt;
             for (int j = 0; j < 8; j++) {
