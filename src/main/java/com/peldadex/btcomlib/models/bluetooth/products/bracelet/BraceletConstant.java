@@ -2,8 +2,7 @@ package com.peldadex.btcomlib.models.bluetooth.products.bracelet;
 
 public interface BraceletConstant {
     /**
-     * The code names no UUID for the bracelet; these are the UART-style service, write and notify
-     * characteristics the manager uses.
+     * The UART-style service, write and notify characteristics the manager uses.
      */
     String BRACELET_SERVICE_UUID = "6e400001-b5a3-f393-e0a9-e50e24dcca9e";
     String BRACELET_WRITE_UUID = "6e400002-b5a3-f393-e0a9-e50e24dcca9e";

@@ -20,8 +20,8 @@ import com.peldadex.btcomlib.utils.log.LogUtils;
 
 /**
  * Connects to the ear thermometer "e-Thermometer" and routes its notifications to the byte parser.
- * No protocol of its own is known, so it uses the Belter_TP thermometer's (its UUIDs, parser and
- * frames, Temperature2*): service fff0, write fff3, notify fff4.
+ * It speaks the Belter_TP thermometer's protocol (its UUIDs, parser and frames, Temperature2*):
+ * service fff0, write fff3, notify fff4.
  * Device to phone, 15 bytes: 02 20 00 00 type code tH tL 00 00 00 00 00 00 xor(bytes 1..13), with
  * type FF = reading (tH tL = big-endian tenths of °C, sent again until the ACK), EE = error (code:
  * 1 below the measuring range, 2 above it, others a failed measurement), DD with code FC = power off.

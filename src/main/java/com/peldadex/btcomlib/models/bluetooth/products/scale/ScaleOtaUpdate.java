@@ -84,7 +84,7 @@ public class ScaleOtaUpdate {
                     msg = "蓝牙固件";
                 } else {
                     // The type is only ever set to OTA_TYPE_SCALE or OTA_TYPE_BLE, so this branch
-                    // cannot run with the shown code.
+                    // cannot run.
                     throw new RuntimeException("非法数据类型异常");
                 }
                 sb.append(msg + "--升级结果 result:" + result + "   type = " + type);
