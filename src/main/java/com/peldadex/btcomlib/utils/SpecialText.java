@@ -221,22 +221,22 @@ public class SpecialText {
      * called.
      */
     public static String formatDateStampString0(long timestamp) {
-        int format_flags = 20;
+        int format_flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR;
         return DateUtils.formatDateTime(CommonLib.APPContext, timestamp, format_flags);
     }
 
     public static String formatDateStampString1(long timestamp) {
-        int format_flags = 24;
+        int format_flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR;
         return DateUtils.formatDateTime(CommonLib.APPContext, timestamp, format_flags);
     }
 
     public static String formatDateStampString2(long timestamp) {
-        int format_flags = 526849;
+        int format_flags = DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_NO_NOON | DateUtils.FORMAT_NO_MIDNIGHT | DateUtils.FORMAT_ABBREV_ALL;
         return DateUtils.formatDateTime(CommonLib.APPContext, timestamp, format_flags);
     }
 
     public static String formatDateStampString3(long timestamp) {
-        int format_flags = 526869;
+        int format_flags = DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_NOON | DateUtils.FORMAT_NO_MIDNIGHT | DateUtils.FORMAT_ABBREV_ALL;
         return DateUtils.formatDateTime(CommonLib.APPContext, timestamp, format_flags);
     }
 

@@ -24,17 +24,17 @@ public class TimeUtils {
     private static Date curDate = new Date(System.currentTimeMillis());
 
     public static String formatDate_nyr(Context context, long timestamp) {
-        int format_flags = 20;
+        int format_flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR;
         return DateUtils.formatDateTime(context, timestamp, format_flags);
     }
 
     public static String formatDate_yr(Context context, long timestamp) {
-        int format_flags = 24;
+        int format_flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR;
         return DateUtils.formatDateTime(context, timestamp, format_flags);
     }
 
     public static String formatTime_shf(Context context, long timestamp) {
-        int format_flags = 526849;
+        int format_flags = DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_NO_NOON | DateUtils.FORMAT_NO_MIDNIGHT | DateUtils.FORMAT_ABBREV_ALL;
         return DateUtils.formatDateTime(context, timestamp, format_flags);
     }
 
@@ -128,17 +128,17 @@ public class TimeUtils {
 
 
     public static String formatDateStampString0(Context context, long timestamp) {
-        int format_flags = 20;
+        int format_flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR;
         return DateUtils.formatDateTime(context, timestamp, format_flags);
     }
 
     public static String formatDateStampString1(Context context, long timestamp) {
-        int format_flags = 24;
+        int format_flags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR;
         return DateUtils.formatDateTime(context, timestamp, format_flags);
     }
 
     public static String formatDateStampString2(Context context, long timestamp) {
-        int format_flags = 526849;
+        int format_flags = DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_NO_NOON | DateUtils.FORMAT_NO_MIDNIGHT | DateUtils.FORMAT_ABBREV_ALL;
         return DateUtils.formatDateTime(context, timestamp, format_flags);
     }
 
