@@ -112,7 +112,7 @@ public class AppUtils {
 				intent.setAction(Intent.ACTION_VIEW);
 				Uri uri;
 				// 由于没有在Activity环境下启动Activity,设置下面的标签
-				if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					uri = FileProvider.getUriForFile(context, authority, file);
 				} else {
