@@ -520,7 +520,7 @@ public class ChartView extends View {
             // speed; faster flings use the whole range. For example 5000 px/s over a 2000px range
             // gives 1000px.
             if (Math.abs(velocity) < 10000) {
-                maxDistance = (float) ((maxXInit - minXInit) * Math.abs(velocity) / 10000.0f);
+                maxDistance = (maxXInit - minXInit) * Math.abs(velocity) / 10000.0f;
             }
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, maxDistance);
             //修改属性动画的持续时间，这是正比的关系哦

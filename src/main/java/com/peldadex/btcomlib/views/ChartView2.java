@@ -376,7 +376,7 @@ public class ChartView2 extends View {
             float x = xInit + interval * i;
 
             //固定比例写法
-            float y = yOri - (float) yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (float) (yValue.get(yValue.size() - 1) - yOriStart);
+            float y = yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart);
 
             linePaint.setStyle(Paint.Style.FILL);
             linePaint.setColor(linecolor);
@@ -469,7 +469,7 @@ public class ChartView2 extends View {
         float beforex, beforey;
         beforex = xInit;
         // Same mapping as drawBrokenPoint; the two must match or the segments will miss the dots.
-        float y = yOri - yOri * 0.9f * (value.get(xValue.get(0)) - yOriStart) / (float) (yValue.get(yValue.size() - 1) - yOriStart);
+        float y = yOri - yOri * 0.9f * (value.get(xValue.get(0)) - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart);
 
         if (y > yZhouHeight) {
             beforey = yZhouHeight;
@@ -486,7 +486,7 @@ public class ChartView2 extends View {
 
             float nexty = 0;
 
-            nexty = yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (float) (yValue.get(yValue.size() - 1) - yOriStart);
+            nexty = yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart);
 
 
             if (nexty > yZhouHeight) {
@@ -526,7 +526,7 @@ public class ChartView2 extends View {
         /**
          * 画报警线
          */
-        float y = yOri + (-1) * (yOri * 0.9f) * (warringTem - yOriStart) / (float) (yValue.get(yValue
+        float y = yOri + (-1) * (yOri * 0.9f) * (warringTem - yOriStart) / (yValue.get(yValue
                 .size() - 1) - yOriStart);
         canvas.drawLine(xOri, y, width, y, warringPaint);
 
@@ -777,7 +777,7 @@ public class ChartView2 extends View {
 
             float x = xInit + interval * i;
             // Same mapping as drawBrokenPoint, so the tap is checked where the dot is drawn.
-            float y = yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (float) (yValue.get(yValue.size() - 1) - yOriStart);
+            float y = yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart);
 
 
             if (x1 >= x - rang_scaling && x1 <= x + rang_scaling && y1 >= y - rang_scaling && y1 <= y + rang_scaling && selectIndex != i + 1) {

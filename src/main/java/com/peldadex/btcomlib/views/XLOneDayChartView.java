@@ -179,7 +179,7 @@ public class XLOneDayChartView extends View {
         // range. Values outside the range put the line off the plot area.
         float percent = (float) ((warringValue - yStart) * 1.0d / (yEnd - yStart));
 
-        float yIndex = (float) ((mHeight - textHeight) * (1.0f - percent));
+        float yIndex = (mHeight - textHeight) * (1.0f - percent);
         canvas.drawLine(mPaddingLeft, yIndex, (float) (mWidth * 0.94), yIndex, mWarringPaint);
         // Adding a third of the text size roughly centres the label on the dashed line. Both the
         // line and the label end at 94% of the width.
@@ -203,11 +203,11 @@ public class XLOneDayChartView extends View {
         float x = mPaddingLeft;
 
         float yPercent1 = (float) ((yValue1 - yStart) * 1.0d / (yEnd - yStart));
-        float y1 = (float) ((mHeight - textHeight) * (1.0f - yPercent1));
+        float y1 = (mHeight - textHeight) * (1.0f - yPercent1);
         canvas.drawLine(x, y1, x - 15, y1, mPaint);
 
         float yPercent2 = (float) ((yValue2 - yStart) * 1.0d / (yEnd - yStart));
-        float y2 = (float) ((mHeight - textHeight) * (1.0f - yPercent2));
+        float y2 = (mHeight - textHeight) * (1.0f - yPercent2);
         canvas.drawLine(x, y2, x - 15, y2, mPaint);
 
         mPaint.setColor(color4);
@@ -242,7 +242,7 @@ public class XLOneDayChartView extends View {
             int y1 = rateBean.rate;
             float percent = (float) ((y1 - yStart) * 1.0d / (yEnd - yStart));
 
-            float y = (float) ((mHeight - textHeight) * (1.0f - percent));
+            float y = (mHeight - textHeight) * (1.0f - percent);
 
             canvas.drawPoint(x, y, mPaint);
             // Coordinates are truncated to whole pixels. The third element is the timestamp used
