@@ -100,8 +100,7 @@ public class SpecialText {
         java.text.DateFormat format1 = java.text.DateFormat.getDateInstance(java.text.DateFormat.LONG, context.getResources().getConfiguration().locale);
         // The deprecated Date constructor takes years since 1900 and zero-based months, so 2020,
         // 3, 5 becomes Date(120, 2, 5), which is 5 March 2020 at local midnight.
-        String sDate = format1.format(new Date(year - 1900, month - 1, day, 0, 0, 0));
-        return sDate;
+        return format1.format(new Date(year - 1900, month - 1, day, 0, 0, 0));
     }
 
     public static String internationalDateMedium(Context context, int year, int month, int day) {
@@ -110,8 +109,7 @@ public class SpecialText {
         }
 
         java.text.DateFormat format1 = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, context.getResources().getConfiguration().locale);
-        String sDate = format1.format(new Date(year - 1900, month - 1, day, 0, 0, 0));
-        return sDate;
+        return format1.format(new Date(year - 1900, month - 1, day, 0, 0, 0));
     }
 
     public static String internationalDateShort(Context context, int year, int month, int day) {
@@ -120,8 +118,7 @@ public class SpecialText {
         }
 
         java.text.DateFormat format1 = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT, context.getResources().getConfiguration().locale);
-        String sDate = format1.format(new Date(year - 1900, month - 1, day, 0, 0, 0));
-        return sDate;
+        return format1.format(new Date(year - 1900, month - 1, day, 0, 0, 0));
     }
 
     /**
@@ -135,8 +132,7 @@ public class SpecialText {
         // A date-only formatter is used, so hour, minute and second set the instant but never
         // appear in the output.
         java.text.DateFormat format1 = java.text.DateFormat.getDateInstance(java.text.DateFormat.LONG, context.getResources().getConfiguration().locale);
-        String sDate = format1.format(new Date(year - 1900, month - 1, day, hour, minute, second));
-        return sDate;
+        return format1.format(new Date(year - 1900, month - 1, day, hour, minute, second));
     }
 
     /**
@@ -144,8 +140,7 @@ public class SpecialText {
      */
     public static String[] getMonths(Locale cs) {
         DateFormatSymbols fm = new DateFormatSymbols(cs);
-        String[] month = fm.getMonths();
-        return month;
+        return fm.getMonths();
     }
 
     /**
@@ -154,8 +149,7 @@ public class SpecialText {
     public static String[] getWeekDasys(Locale cs) {
         DateFormatSymbols fm = new DateFormatSymbols(cs);
         // getWeekdays is indexed by Calendar.SUNDAY to SATURDAY (1 to 7), so element 0 is empty.
-        String[] week = fm.getWeekdays();
-        return week;
+        return fm.getWeekdays();
     }
 
     /**
@@ -163,8 +157,7 @@ public class SpecialText {
      */
     public static String[] getShortMonths(Locale cs) {
         DateFormatSymbols fm = new DateFormatSymbols(cs);
-        String[] month = fm.getShortMonths();
-        return month;
+        return fm.getShortMonths();
     }
 
     /**
@@ -172,8 +165,7 @@ public class SpecialText {
      */
     public static String[] getShortWeekDasys(Locale cs) {
         DateFormatSymbols fm = new DateFormatSymbols(cs);
-        String[] week = fm.getShortWeekdays();
-        return week;
+        return fm.getShortWeekdays();
     }
 
     /**

@@ -72,8 +72,7 @@ public class TimeUtils {
     public static String getCurrentTime1() {
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         curDate.setTime(System.currentTimeMillis());
-        String time = formatter1.format(curDate);
-        return time;
+        return formatter1.format(curDate);
     }
 
     /**
@@ -88,8 +87,7 @@ public class TimeUtils {
     public static String formatTime1(long timeInMillis) {
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         curDate.setTime(timeInMillis);
-        String time = formatter1.format(curDate);
-        return time;
+        return formatter1.format(curDate);
     }
 
     /**
@@ -98,8 +96,7 @@ public class TimeUtils {
     public static String getCurrentTime2() {
         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
         curDate.setTime(System.currentTimeMillis());
-        String time = formatter2.format(curDate);
-        return time;
+        return formatter2.format(curDate);
     }
 
     /**
@@ -108,22 +105,19 @@ public class TimeUtils {
     public static String getCurrentTime3() {
         SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd");
         curDate.setTime(System.currentTimeMillis());
-        String time = formatter3.format(curDate);
-        return time;
+        return formatter3.format(curDate);
     }
 
     public static String formatTime2(long mis) {
         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
         curDate.setTime(mis);
-        String time = formatter2.format(curDate);
-        return time;
+        return formatter2.format(curDate);
     }
 
     public static String formatTime3(long mis) {
         SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd");
         curDate.setTime(mis);
-        String time = formatter3.format(curDate);
-        return time;
+        return formatter3.format(curDate);
     }
 
 
@@ -178,8 +172,7 @@ public class TimeUtils {
     public static String formatTime17(long miTime) {
         SimpleDateFormat formatter17 = new SimpleDateFormat("yyMMddHH");
         curDate.setTime(miTime);
-        String time = formatter17.format(curDate);
-        return time;
+        return formatter17.format(curDate);
     }
 
     public static Date parseFormatter17Time(String timeStr) {
@@ -229,8 +222,7 @@ public class TimeUtils {
     public static String formatter15Time(long miTime) {
         SimpleDateFormat formatter17 = new SimpleDateFormat("yyMMddHH");
         curDate.setTime(miTime);
-        String time = formatter17.format(curDate);
-        return time;
+        return formatter17.format(curDate);
     }
 
     public static Date parseFormatter15Time(String timeStr) {
@@ -273,22 +265,19 @@ public class TimeUtils {
         // Single-letter M and d drop leading zeros, e.g. 5 March 2020 becomes "2020-3-5".
         SimpleDateFormat formatter5 = new SimpleDateFormat("yyyy-M-d");
         curDate.setTime(mis);
-        String time = formatter5.format(curDate);
-        return time;
+        return formatter5.format(curDate);
     }
 
     public static String formatTime9(long mis) {
         SimpleDateFormat formatter9 = new SimpleDateFormat("yyyy-M");
         curDate.setTime(mis);
-        String time = formatter9.format(curDate);
-        return time;
+        return formatter9.format(curDate);
     }
 
     public static String formatTime91(long mis) {
         SimpleDateFormat formatter91 = new SimpleDateFormat("yyyy-MM");
         curDate.setTime(mis);
-        String time = formatter91.format(curDate);
-        return time;
+        return formatter91.format(curDate);
     }
 
     /**
@@ -297,29 +286,25 @@ public class TimeUtils {
     public static String formatTime10(long mis) {
         SimpleDateFormat formatter10 = new SimpleDateFormat("yyyy");
         curDate.setTime(mis);
-        String time = formatter10.format(curDate);
-        return time;
+        return formatter10.format(curDate);
     }
 
     public static String formatTime4(long mis) {
         SimpleDateFormat formatter4 = new SimpleDateFormat("HH:mm");
         curDate.setTime(mis);
-        String time = formatter4.format(curDate);
-        return time;
+        return formatter4.format(curDate);
     }
 
     public static String formatTime11(long mis) {
         SimpleDateFormat formatter11 = new SimpleDateFormat("M-d");
         curDate.setTime(mis);
-        String time = formatter11.format(curDate);
-        return time;
+        return formatter11.format(curDate);
     }
 
     public static String formatTime12(long mis) {
         SimpleDateFormat formatter12 = new SimpleDateFormat("M");
         curDate.setTime(mis);
-        String time = formatter12.format(curDate);
-        return time;
+        return formatter12.format(curDate);
     }
 
     /**
@@ -328,8 +313,7 @@ public class TimeUtils {
     public static String formatTime14(long time) {
         SimpleDateFormat formatter14 = new SimpleDateFormat("yyMMdd");
         curDate.setTime(time);
-        String curTime = formatter14.format(curDate);
-        return curTime;
+        return formatter14.format(curDate);
     }
 
     /**
@@ -338,8 +322,7 @@ public class TimeUtils {
     public static String formatTime13(long time) {
         SimpleDateFormat formatter13 = new SimpleDateFormat("HH:mm:ss");
         curDate.setTime(time);
-        String curTime = formatter13.format(curDate);
-        return curTime;
+        return formatter13.format(curDate);
     }
 
     /**
@@ -348,8 +331,7 @@ public class TimeUtils {
     public static String formatTime16(long time) {
         SimpleDateFormat formatter16 = new SimpleDateFormat("H");
         curDate.setTime(time);
-        String curTime = formatter16.format(curDate);
-        return curTime;
+        return formatter16.format(curDate);
     }
 
     /**
@@ -357,22 +339,19 @@ public class TimeUtils {
      */
     public static String formatTimeByMyselt(SimpleDateFormat formatter, long time) {
         curDate.setTime(time);
-        String formatTime = formatter.format(curDate);
-        return formatTime;
+        return formatter.format(curDate);
     }
 
     public static String formatTime21(long timeStamp) {
         SimpleDateFormat formatter1 = new SimpleDateFormat("MM-dd HH:mm:ss");
         curDate.setTime(timeStamp);
-        String time = formatter1.format(curDate);
-        return time;
+        return formatter1.format(curDate);
     }
 
     public static String formatTime22(long timeStamp) {
         SimpleDateFormat formatter1 = new SimpleDateFormat("MM-dd HH:mm");
         curDate.setTime(timeStamp);
-        String time = formatter1.format(curDate);
-        return time;
+        return formatter1.format(curDate);
     }
 
 
