@@ -938,16 +938,12 @@ public class ChartView2 extends View {
     private int dpToPx(int dp) {
         // Rounds half away from zero; for example, 4dp at density 2.75 gives (int)(11.0 + 0.5) =
         // 11.
-        int pixels = (int) (getContext().getResources().getDisplayMetrics().density * dp + (dp < 0 ? -1 : 1) * 0.5f);
-
-        return pixels;
+        return (int) (getContext().getResources().getDisplayMetrics().density * dp + (dp < 0 ? -1 : 1) * 0.5f);
     }
 
     private int spToPx(int dp) {
-        int pixels = (int) (getContext().getResources().getDisplayMetrics().scaledDensity * dp + (dp < 0 ? -1 : 1) *
+        return (int) (getContext().getResources().getDisplayMetrics().scaledDensity * dp + (dp < 0 ? -1 : 1) *
                 0.5f);
-
-        return pixels;
     }
 
     /**

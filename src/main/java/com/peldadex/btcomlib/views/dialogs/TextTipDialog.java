@@ -63,8 +63,7 @@ public class TextTipDialog extends Dialog implements View.OnClickListener {
      */
     public void setTittleDrawableLeft(int resId) {
         if (content != null) {
-            Drawable stemp = getContext().getResources().getDrawable(resId);
-            Drawable drawable = stemp;
+            Drawable drawable = getContext().getResources().getDrawable(resId);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable
                     .getMinimumHeight());
             content.setCompoundDrawables(drawable, null, null, null); //设置左图标

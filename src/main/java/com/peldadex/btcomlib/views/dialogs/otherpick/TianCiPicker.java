@@ -93,7 +93,6 @@ public class TianCiPicker extends BaseWheelPick {
     }
 
     public int getSelectIndex() {
-        int year = yearView.getCurrentItem();
-        return year;
+        return yearView.getCurrentItem();
     }
 }
