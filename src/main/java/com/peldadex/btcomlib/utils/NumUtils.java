@@ -100,8 +100,7 @@ public class NumUtils {
 
 	public static int numBaoLiuWei0(float d){
 		// Rounds half up, e.g. 2.5 gives 3 and -2.5 gives -2.
-		double i=1.0*(Math.round(d));
-		return (int) (i/1);
+		return Math.round(d);
 	}
 	public static float numBaoLiuWei1(float d){
 		// e.g. 3.46 becomes 34.6, rounds to 35 and returns 3.5.
