@@ -30,23 +30,23 @@ public class StringUtils {
         return false;
     }
 
-    public static String subString(String timeStr, int form, int to) {
+    public static String subString(String timeStr, int from, int to) {
         String value;
-        // Returns "" unless 0 <= form <= to <= length; a negative form still reaches substring.
-        if(!isEmpty(timeStr) && to >= form && timeStr.length() >= to) {
-            value = timeStr.substring(form, to);
+        // Returns "" unless 0 <= from <= to <= length; a negative from still reaches substring.
+        if(!isEmpty(timeStr) && to >= from && timeStr.length() >= to) {
+            value = timeStr.substring(from, to);
         }else{
             value = NON;
         }
         return value;
     }
 
-    public static String subString(String timeStr, int form) {
+    public static String subString(String timeStr, int from) {
         String value;
-        // Returns "" when the string is empty or form is past its end; form equal to the length
+        // Returns "" when the string is empty or from is past its end; from equal to the length
         // also gives "".
-        if(!isEmpty(timeStr) && timeStr.length() >= form) {
-            value = timeStr.substring(form);
+        if(!isEmpty(timeStr) && timeStr.length() >= from) {
+            value = timeStr.substring(from);
         }else{
             value = NON;
         }
@@ -56,13 +56,13 @@ public class StringUtils {
     /**
      * Display value and unit in a locale-dependent order, sizing the unit with a span
      */
-    public static void setTextUseSpannable(TextView view, int fl, String develop, int bigsize) {
+    public static void setTextUseSpannable(TextView view, int value, String unit, int bigsize) {
         if (view == null) {
             return;
         }
         try {
             // Zero and negative values are shown as "--" instead of a number.
-            if (fl <= 0) {
+            if (value <= 0) {
                 view.setText("--");
                 return;
             }
@@ -70,15 +70,15 @@ public class StringUtils {
             // For the "iw" language the unit comes before the number and only the unit gets the
             // absolute size.
             if (TextUtils.equals(str, "iw")) {
-                String string = develop + fl;
-                SpannableString spannableString = getSpannableString(string, bigsize, 0, develop.length());
+                String string = unit + value;
+                SpannableString spannableString = getSpannableString(string, bigsize, 0, unit.length());
                 view.setText(spannableString);
             } else {
-                String string = fl + develop;
+                String string = value + unit;
                 if (TextUtils.equals(str, "ru")) {
-                    // For "ru" the span starts after the digits of fl, so only the unit is sized,
+                    // For "ru" the span starts after the digits of value, so only the unit is sized,
                     // e.g. "70кг" sizes from index 2.
-                    SpannableString spannableString = getSpannableString(string, bigsize, ("" + fl).length(), string.length());
+                    SpannableString spannableString = getSpannableString(string, bigsize, ("" + value).length(), string.length());
                     view.setText(spannableString);
                 } else {
                     view.setText(string);
