@@ -40,8 +40,8 @@ public class ToastUtil {
         show(strRes, Toast.LENGTH_SHORT, gravity);
     }
 
-    public static void show(int strRes, int duration, int grivty) {
-        mToast.setGravity(grivty, 0, 0);
+    public static void show(int strRes, int duration, int gravity) {
+        mToast.setGravity(gravity, 0, 0);
         mToast.setDuration(duration);
         TextView textView = (TextView) mToast.getView();
         textView.setText(strRes);
