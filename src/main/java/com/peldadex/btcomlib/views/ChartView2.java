@@ -394,8 +394,8 @@ public class ChartView2 extends View {
             linePaint.setColor(grayColor);
             canvas.drawCircle(x, y, yCirclR * 3, linePaint);
 
-            float yValue = value.get(xValue.get(i));
-            if (yValue >= warringTem ) {
+            float pointValue = value.get(xValue.get(i));
+            if (pointValue >= warringTem ) {
                 linePaint.setColor(redColor);
             } else {
                 linePaint.setColor(blueColor);
@@ -548,11 +548,11 @@ public class ChartView2 extends View {
             //刻度线
             canvas.drawLine(x, yOri, x, yOri - tiny_length, xyPaint);
 
-            String stringArr = xValue.get(i);
-            String[] str = getXLabelRows(i, stringArr);
+            String label = xValue.get(i);
+            String[] rows = getXLabelRows(i, label);
             String firstDate = "";
-            if(str.length>0) {
-                firstDate = str[0];
+            if(rows.length>0) {
+                firstDate = rows[0];
                 // Only a first token of exactly 10 characters is treated as a date and reformatted
                 // for display; anything else is shown as is.
                 if (!StringUtils.isEmpty(firstDate) && firstDate.length() == 10) {
@@ -560,8 +560,8 @@ public class ChartView2 extends View {
                 }
             }
             String firstTime = "";
-            if(str.length>1) {
-                firstTime = str[1];
+            if(rows.length>1) {
+                firstTime = rows[1];
             }
 
             Rect firstDaterect = getTextBounds(firstDate, xyTextPaint);
@@ -941,8 +941,8 @@ public class ChartView2 extends View {
         return (int) (getContext().getResources().getDisplayMetrics().density * dp + (dp < 0 ? -1 : 1) * 0.5f);
     }
 
-    private int spToPx(int dp) {
-        return (int) (getContext().getResources().getDisplayMetrics().scaledDensity * dp + (dp < 0 ? -1 : 1) *
+    private int spToPx(int sp) {
+        return (int) (getContext().getResources().getDisplayMetrics().scaledDensity * sp + (sp < 0 ? -1 : 1) *
                 0.5f);
     }
 
