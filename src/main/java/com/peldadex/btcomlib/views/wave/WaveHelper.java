@@ -105,19 +105,19 @@ public class WaveHelper {
         mAnimatorSet = null;
         mAnimatorSet = new AnimatorSet();
         long endTime = System.currentTimeMillis();
-        float seviPro = 0;
+        float startProgress = 0;
         // Elapsed share of TOTAL_TIME, capped at 1; e.g. 2500 ms gives 0.5.
-        seviPro = (float) ((endTime - startTime) * 1.0 / TOTAL_TIME);
-        if (seviPro > 1)
-            seviPro = 1;
-        LogUtils.i(TAG, "--------start1=" + seviPro);
+        startProgress = (float) ((endTime - startTime) * 1.0 / TOTAL_TIME);
+        if (startProgress > 1)
+            startProgress = 1;
+        LogUtils.i(TAG, "--------start1=" + startProgress);
         // Linear blend: from 0.2 toward 0.6 at 0.5 gives 0.4, though the decelerating curve will
         // really have gone further.
-        seviPro = oldProgress + (progress - oldProgress) * seviPro;
-        LogUtils.i(TAG, "---------------------start2=" + seviPro);
+        startProgress = oldProgress + (progress - oldProgress) * startProgress;
+        LogUtils.i(TAG, "---------------------start2=" + startProgress);
 
 
-        initAnimation(seviPro, pro);
+        initAnimation(startProgress, pro);
         start();
     }
 
