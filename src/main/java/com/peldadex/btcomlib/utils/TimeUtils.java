@@ -40,9 +40,9 @@ public class TimeUtils {
 
     /**
      * Moves the current date by i days (negative goes back), e.g. i = -1 gives yesterday as
-     * "yyyy-MM-dd", plus " 00:00:00" when app is true.
+     * "yyyy-MM-dd", plus " 00:00:00" when appendZero is true.
      */
-    public static String getTodayZeroTime(int i, boolean app) {
+    public static String getTodayZeroTime(int i, boolean appendZero) {
         SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date();
         Calendar ca = new GregorianCalendar();
@@ -50,10 +50,10 @@ public class TimeUtils {
         ca.add(Calendar.DATE, i);
         Date date = ca.getTime();
         String dateTime = formatter3.format(date);
-        if (app) {
+        if (appendZero) {
             dateTime += " 00:00:00";
         }
-        LogUtils.i(TAG, "amount =" + i + "----" + dateTime + "---isAppend0 = " + app);
+        LogUtils.i(TAG, "amount =" + i + "----" + dateTime + "---isAppend0 = " + appendZero);
         return dateTime;
     }
 
