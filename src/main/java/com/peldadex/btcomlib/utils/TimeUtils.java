@@ -157,8 +157,8 @@ public class TimeUtils {
      */
     public static boolean judgingTimeFormat(String timeStr, String format) {
         try {
-            SimpleDateFormat formatter1 = new SimpleDateFormat(format);
-            formatter1.parse(timeStr);
+            SimpleDateFormat formatter = new SimpleDateFormat(format);
+            formatter.parse(timeStr);
             return true;
         } catch (ParseException e) {
             e.printStackTrace();
@@ -194,8 +194,8 @@ public class TimeUtils {
     public static Date parseFormatter37Time(String timeStr) {
         Date date = null;
         try {
-            SimpleDateFormat formatter17 = new SimpleDateFormat("yyMMddHHmmss");
-            date = formatter17.parse(timeStr);
+            SimpleDateFormat formatter37 = new SimpleDateFormat("yyMMddHHmmss");
+            date = formatter37.parse(timeStr);
         } catch (ParseException e) {
             e.printStackTrace();
             date = new Date();
@@ -206,8 +206,8 @@ public class TimeUtils {
     public static Date parseFormatter6Time(String timeStr) {
         Date date = null;
         try {
-            SimpleDateFormat formatter17 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            date = formatter17.parse(timeStr);
+            SimpleDateFormat formatter6 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            date = formatter6.parse(timeStr);
         } catch (ParseException e) {
             e.printStackTrace();
             date = new Date();
@@ -343,15 +343,15 @@ public class TimeUtils {
     }
 
     public static String formatTime21(long timeStamp) {
-        SimpleDateFormat formatter1 = new SimpleDateFormat("MM-dd HH:mm:ss");
+        SimpleDateFormat formatter21 = new SimpleDateFormat("MM-dd HH:mm:ss");
         curDate.setTime(timeStamp);
-        return formatter1.format(curDate);
+        return formatter21.format(curDate);
     }
 
     public static String formatTime22(long timeStamp) {
-        SimpleDateFormat formatter1 = new SimpleDateFormat("MM-dd HH:mm");
+        SimpleDateFormat formatter22 = new SimpleDateFormat("MM-dd HH:mm");
         curDate.setTime(timeStamp);
-        return formatter1.format(curDate);
+        return formatter22.format(curDate);
     }
 
 
