@@ -35,28 +35,28 @@ public class Log4jConfigure {
     private static void configure(Context context, String logFileName) {
         LogConfigurator logConfigurator = new LogConfigurator();
         try {
-            String externalLogPath;
+            String logFilePath;
             if (isSdcardMounted() && Environment.getExternalStorageDirectory().canWrite()) {
                 // Resolves to <external storage root>/BtEhcProducts/Log/<logFileName>.
-                externalLogPath = Environment.getExternalStorageDirectory() + DEFAULT_LOG_DIR
+                logFilePath = Environment.getExternalStorageDirectory() + DEFAULT_LOG_DIR
                         + File.separator + logFileName;
             } else {
-                externalLogPath = "//data//data//" + context.getPackageName() + "//files"
+                logFilePath = "//data//data//" + context.getPackageName() + "//files"
                         + File.separator + logFileName;
             }
-            File file = new File(externalLogPath);
+            File file = new File(logFilePath);
             File fileParent = file.getParentFile();
             // Missing parent directories and file are created first; a false result is only
             // logged, not treated as failure.
             if (!fileParent.exists()) {
                 boolean mkdirsResult = fileParent.mkdirs();
-                Log.i(TAG, externalLogPath + "父类不存在1,创建父类=" + mkdirsResult);
+                Log.i(TAG, logFilePath + "父类不存在1,创建父类=" + mkdirsResult);
             }
             if (!file.exists()) {
                 boolean createNewFileResult = file.createNewFile();
-                Log.i(TAG, externalLogPath + "文件不存在,创建文件1=" + createNewFileResult);
+                Log.i(TAG, logFilePath + "文件不存在,创建文件1=" + createNewFileResult);
             }
-            logConfigurator.setFileName(externalLogPath);
+            logConfigurator.setFileName(logFilePath);
             // Up to 3 backups of 3 MB each, so about 12 MB of log including the active file.
             logConfigurator.setMaxBackupSize(3);
             logConfigurator.setMaxFileSize(MAX_FILE_SIZE);
