@@ -376,7 +376,7 @@ public class ChartView2 extends View {
             float x = xInit + interval * i;
 
             //固定比例写法
-            float y = yOri - (float) yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (float) (yValue.get(yValue.size() - 1) - yOriStart);
+            float y = yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart);
 
             linePaint.setStyle(Paint.Style.FILL);
             linePaint.setColor(linecolor);
@@ -394,8 +394,8 @@ public class ChartView2 extends View {
             linePaint.setColor(grayColor);
             canvas.drawCircle(x, y, yCirclR * 3, linePaint);
 
-            float yValue = value.get(xValue.get(i));
-            if (yValue >= warringTem ) {
+            float pointValue = value.get(xValue.get(i));
+            if (pointValue >= warringTem ) {
                 linePaint.setColor(redColor);
             } else {
                 linePaint.setColor(blueColor);
@@ -469,7 +469,7 @@ public class ChartView2 extends View {
         float beforex, beforey;
         beforex = xInit;
         // Same mapping as drawBrokenPoint; the two must match or the segments will miss the dots.
-        float y = yOri - yOri * 0.9f * (value.get(xValue.get(0)) - yOriStart) / (float) (yValue.get(yValue.size() - 1) - yOriStart);
+        float y = yOri - yOri * 0.9f * (value.get(xValue.get(0)) - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart);
 
         if (y > yZhouHeight) {
             beforey = yZhouHeight;
@@ -486,7 +486,7 @@ public class ChartView2 extends View {
 
             float nexty = 0;
 
-            nexty = yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (float) (yValue.get(yValue.size() - 1) - yOriStart);
+            nexty = yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart);
 
 
             if (nexty > yZhouHeight) {
@@ -526,7 +526,7 @@ public class ChartView2 extends View {
         /**
          * 画报警线
          */
-        float y = yOri + (-1) * (yOri * 0.9f) * (warringTem - yOriStart) / (float) (yValue.get(yValue
+        float y = yOri + (-1) * (yOri * 0.9f) * (warringTem - yOriStart) / (yValue.get(yValue
                 .size() - 1) - yOriStart);
         canvas.drawLine(xOri, y, width, y, warringPaint);
 
@@ -548,11 +548,11 @@ public class ChartView2 extends View {
             //刻度线
             canvas.drawLine(x, yOri, x, yOri - tiny_length, xyPaint);
 
-            String stringArr = xValue.get(i);
-            String[] str = getXLabelRows(i, stringArr);
+            String label = xValue.get(i);
+            String[] rows = getXLabelRows(i, label);
             String firstDate = "";
-            if(str.length>0) {
-                firstDate = str[0];
+            if(rows.length>0) {
+                firstDate = rows[0];
                 // Only a first token of exactly 10 characters is treated as a date and reformatted
                 // for display; anything else is shown as is.
                 if (!StringUtils.isEmpty(firstDate) && firstDate.length() == 10) {
@@ -560,8 +560,8 @@ public class ChartView2 extends View {
                 }
             }
             String firstTime = "";
-            if(str.length>1) {
-                firstTime = str[1];
+            if(rows.length>1) {
+                firstTime = rows[1];
             }
 
             Rect firstDaterect = getTextBounds(firstDate, xyTextPaint);
@@ -777,7 +777,7 @@ public class ChartView2 extends View {
 
             float x = xInit + interval * i;
             // Same mapping as drawBrokenPoint, so the tap is checked where the dot is drawn.
-            float y = yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (float) (yValue.get(yValue.size() - 1) - yOriStart);
+            float y = yOri - yOri * 0.9f * (value.get(xValue.get(i)) - yOriStart) / (yValue.get(yValue.size() - 1) - yOriStart);
 
 
             if (x1 >= x - rang_scaling && x1 <= x + rang_scaling && y1 >= y - rang_scaling && y1 <= y + rang_scaling && selectIndex != i + 1) {
@@ -938,16 +938,12 @@ public class ChartView2 extends View {
     private int dpToPx(int dp) {
         // Rounds half away from zero; for example, 4dp at density 2.75 gives (int)(11.0 + 0.5) =
         // 11.
-        int pixels = (int) (getContext().getResources().getDisplayMetrics().density * dp + (dp < 0 ? -1 : 1) * 0.5f);
-
-        return pixels;
+        return (int) (getContext().getResources().getDisplayMetrics().density * dp + (dp < 0 ? -1 : 1) * 0.5f);
     }
 
-    private int spToPx(int dp) {
-        int pixels = (int) (getContext().getResources().getDisplayMetrics().scaledDensity * dp + (dp < 0 ? -1 : 1) *
+    private int spToPx(int sp) {
+        return (int) (getContext().getResources().getDisplayMetrics().scaledDensity * sp + (sp < 0 ? -1 : 1) *
                 0.5f);
-
-        return pixels;
     }
 
     /**
