@@ -632,7 +632,7 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
                         } else {// 没有请求到用户
                             LogUtils.i(TAG, "-----------------说明用户不存在---------------------------");
                             Intent intent = new Intent(MainActivity.this, ModifyInfoActivity.class);
-                            intent.putExtra("ModifyInfoActivitya_KEY", 4);
+                            intent.putExtra(ModifyInfoActivity.KEY, ModifyInfoActivity.MODIFY_ADDINFO);
                             startActivity(intent);
                             finish();
                         }
@@ -908,7 +908,7 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
 
     public void m_left_ll_sex(View view) {
         Intent intent = new Intent(this, ModifyInfoActivity.class);
-        intent.putExtra("ModifyInfoActivitya_KEY", 1);
+        intent.putExtra(ModifyInfoActivity.KEY, ModifyInfoActivity.MODIFY_SEX);
         startActivity(intent);
     }
 
@@ -941,31 +941,31 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
 
     public void m_left_ll_birthday(View view) {
         Intent intent = new Intent(this, ModifyInfoActivity.class);
-        intent.putExtra("ModifyInfoActivitya_KEY", 3);
+        intent.putExtra(ModifyInfoActivity.KEY, ModifyInfoActivity.MODIFY_BIRTHDAY);
         startActivity(intent);
     }
 
     public void m_left_ll_height(View view) {
         Intent intent = new Intent(this, ModifyInfoActivity.class);
-        intent.putExtra("ModifyInfoActivitya_KEY", 5);
+        intent.putExtra(ModifyInfoActivity.KEY, ModifyInfoActivity.MODIFY_Height);
         startActivity(intent);
     }
 
     public void m_left_ll_weight(View view) {
         Intent intent = new Intent(this, ModifyInfoActivity.class);
-        intent.putExtra("ModifyInfoActivitya_KEY", 7);
+        intent.putExtra(ModifyInfoActivity.KEY, ModifyInfoActivity.MODIFY_Weight);
         startActivity(intent);
     }
 
     public void m_left_ll_about(View view) {
         Intent intent = new Intent(this, ModifyInfoActivity.class);
-        intent.putExtra("ModifyInfoActivitya_KEY", 6);
+        intent.putExtra(ModifyInfoActivity.KEY, ModifyInfoActivity.About);
         startActivity(intent);
     }
 
     public void m_left_ll_shhshzh(View view) {
         Intent intent = new Intent(this, ModifyInfoActivity.class);
-        intent.putExtra("ModifyInfoActivitya_KEY", 2);
+        intent.putExtra(ModifyInfoActivity.KEY, ModifyInfoActivity.MODIFY_SHH_TIME_SET);
         startActivity(intent);
     }
 
