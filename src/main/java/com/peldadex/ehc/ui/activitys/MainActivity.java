@@ -875,24 +875,24 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
         // key stays -1 if no tab is selected, and that value is still passed to the trend screen.
         int key = -1;
         if (curDisProduct == 0) {// 血压
-            key = 1;
+            key = TrendActivity.Trend_XUEYA;
         } else if (curDisProduct == 1) {// 血氧
-            key = 2;
+            key = TrendActivity.Trend_XUEYANG;
         } else if (curDisProduct == 2) {// 耳温
-            key = 3;
+            key = TrendActivity.Trend_TIWEN;
         } else if (curDisProduct == 3) {// 血糖
-            key = 4;
+            key = TrendActivity.Trend_XUETANG;
         } else if (curDisProduct == 4) {// 尿酸
-            key = 5;
+            key = TrendActivity.Trend_NIAOSUAN;
         } else if (curDisProduct == 5) {// 总胆固醇
-            key = 6;
+            key = TrendActivity.Trend_ZONGDANGUCHUN;
         } else if (curDisProduct == 6) {// 体脂秤
-            key = 7;
+            key = TrendActivity.Trend_TIZHICHENG;
         } else if (curDisProduct == 7) {// 手环
-            key = 8;
+            key = TrendActivity.Trend_BRA;
         }
         Intent intent = new Intent(this, TrendActivity.class);
-        intent.putExtra("TrendActivity_KEY", key);
+        intent.putExtra(TrendActivity.KEY, key);
         startActivity(intent);
     }
 
