@@ -282,8 +282,7 @@ public class TrendActivity extends EhcBaseActivity implements View.OnClickListen
             finish();
         } else if (id == R.id.top_right_iv) {//历史记录
             Intent intent = new Intent(TrendActivity.this, HistoryActivity.class);
-            int modify = this.currentModifyType;
-            intent.putExtra(HistoryActivity.KEY, modify);
+            intent.putExtra(HistoryActivity.KEY, currentModifyType);
             startActivity(intent);
         } else if (id == R.id.topTime_lefttype_cb9) {//点击时间类型的选择
             showTZHYNDialog();
