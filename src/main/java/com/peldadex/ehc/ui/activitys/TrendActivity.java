@@ -654,11 +654,11 @@ public class TrendActivity extends EhcBaseActivity implements View.OnClickListen
             fragment = new Trend_Scale_Fragment();
         } else if (currentModifyType == Trend_BRA) {
             title = getString_(R.string.dlqsh);
-            Trend_Bra_Fragment fragment1 = new Trend_Bra_Fragment();
+            Trend_Bra_Fragment braFragment = new Trend_Bra_Fragment();
             // The bra fragment gets the title view so it can change the title itself.
-            fragment1.setTop_title_tv(top_title_tv);
+            braFragment.setTop_title_tv(top_title_tv);
 
-            fragment = fragment1;
+            fragment = braFragment;
         }
 
         // For an unknown type the title stays empty and the returned fragment is null.
