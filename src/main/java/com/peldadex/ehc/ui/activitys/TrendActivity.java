@@ -358,7 +358,7 @@ public class TrendActivity extends EhcBaseActivity implements View.OnClickListen
             leftTimeCb9.setImage1(R.drawable.ic_shangla);
 
         WheelViewDialog wheelViewDialog = new WheelViewDialog(this);
-        wheelViewDialog.setGravity(2);
+        wheelViewDialog.setGravity(TextTipDialog.Gravity_BUTTOM);
         List<String> list = new ArrayList<>();
         list.add(getString_(R.string.tian));
         list.add(getString_(R.string.zhou));

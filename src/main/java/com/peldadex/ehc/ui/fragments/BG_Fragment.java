@@ -95,7 +95,7 @@ public class BG_Fragment extends BaseFragment {
             ModifyAddInfo_Fragment.setTextImage(time_sp_tv, R.drawable.ic_shangla);
             //选择前餐，后餐
             WheelViewDialog wheelViewDialog = new WheelViewDialog(getContext());
-            wheelViewDialog.setGravity(2);
+            wheelViewDialog.setGravity(TextTipDialog.Gravity_BUTTOM);
             // The list order must match timeSelect: 0 is the fasting string and 1 is the
             // after-meal string.
             final List<String> list = new ArrayList<>();

@@ -260,7 +260,7 @@ public class ModifyAddInfo_Fragment extends BaseFragment implements View.OnClick
             return;
         setTextImage(height_tv, R.drawable.ic_shangla);
         WheelViewDialog wheelViewDialog = new WheelViewDialog(getContext());
-        wheelViewDialog.setGravity(2);
+        wheelViewDialog.setGravity(TextTipDialog.Gravity_BUTTOM);
         List<String> list = new ArrayList<>();
         // Heights run from 100 to 229 CM inclusive (130 entries); the index of an entry is its
         // value minus 100, e.g. 175 CM sits at index 75.

@@ -125,7 +125,7 @@ public class ModifyHeight_Fragment extends BaseFragment implements View.OnClickL
         // every way the dialog closes.
         height_cb6.setImage1(R.drawable.ic_shangla);// 设置图标---向上
         WheelViewDialog wheelViewDialog = new WheelViewDialog(getContext());
-        wheelViewDialog.setGravity(2);
+        wheelViewDialog.setGravity(TextTipDialog.Gravity_BUTTOM);
         List<String> list = new ArrayList<>();
         // Builds 130 rows covering 100 to 229 CM. Row index equals height minus 100, which
         // setSelectPosition relies on.
