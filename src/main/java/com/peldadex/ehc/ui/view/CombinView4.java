@@ -36,8 +36,8 @@ public class CombinView4 extends LinearLayout {
         // generated CombinView4 styleable array: index 0 is the drawable and index 1 the title.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CombinView4);
         if(typedArray!=null){
-            title1 = typedArray.getString(1);
-            drawable = typedArray.getDrawable(0);
+            title1 = typedArray.getString(R.styleable.CombinView4_title1);
+            drawable = typedArray.getDrawable(R.styleable.CombinView4_android_src);
             // The TypedArray is recycled only after both values are copied out, because it cannot
             // be read once recycled.
             typedArray.recycle();

@@ -39,9 +39,9 @@ public class CombinView5 extends LinearLayout {
         // attribute left out of the XML reads as null.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CombinView5);
         if(typedArray!=null){
-            title1 = typedArray.getString(0);
-            title2 = typedArray.getString(1);
-            title3 = typedArray.getString(2);
+            title1 = typedArray.getString(R.styleable.CombinView5_title1);
+            title2 = typedArray.getString(R.styleable.CombinView5_title2);
+            title3 = typedArray.getString(R.styleable.CombinView5_title3);
             typedArray.recycle();
         }
         // Inflation must come after the fields are filled from XML, because initView pushes them

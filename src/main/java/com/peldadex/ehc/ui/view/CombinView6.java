@@ -39,9 +39,9 @@ public class CombinView6 extends LinearLayout {
         // generated CombinView6 styleable order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CombinView6);
         if(typedArray!=null){
-            title1 = typedArray.getString(1);
-            title2 = typedArray.getString(2);
-            drawable = typedArray.getDrawable(0);
+            title1 = typedArray.getString(R.styleable.CombinView6_title1);
+            title2 = typedArray.getString(R.styleable.CombinView6_title2);
+            drawable = typedArray.getDrawable(R.styleable.CombinView6_android_src);
             typedArray.recycle();
         }
         // The views are inflated only after the attributes are read, so initView can apply them.

@@ -36,8 +36,8 @@ public class CombinView9 extends LinearLayout {
         // order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CombinView9);
         if(typedArray!=null){
-            title1 = typedArray.getString(1);
-            drawable = typedArray.getDrawable(0);
+            title1 = typedArray.getString(R.styleable.CombinView9_title1);
+            drawable = typedArray.getDrawable(R.styleable.CombinView9_android_src);
             typedArray.recycle();
         }
         // The attributes must be read before initView, which applies them to the inflated views.
