@@ -23,11 +23,7 @@ public class UA_Fragment extends BaseFragment
 
     public static final String TAG="UA_Fragment";
 
-    /**
-     * The field has the same name as its type; inside this class "LevelColorView" as an expression
-     * refers to the field.
-     */
-    private LevelColorView LevelColorView;// 测试结果，范围级别颜色
+    private LevelColorView ua_lcv;// 测试结果，范围级别颜色
     private CombinView5 cb5_ua;// 测试结果的，文字显示单位
     
     @Override
@@ -49,7 +45,7 @@ public class UA_Fragment extends BaseFragment
         findViews();
     }
     private void findViews() {
-        LevelColorView = (LevelColorView) mRootView.findViewById(R.id.ua_lcv);
+        ua_lcv = (LevelColorView) mRootView.findViewById(R.id.ua_lcv);
     
         cb5_ua = (CombinView5) mRootView.findViewById(R.id.cb5_ua);
     }
@@ -73,9 +69,9 @@ public class UA_Fragment extends BaseFragment
         // afterwards does not re-grade a reading already shown.
         int result =ThreeOneManager.computerUAHResult(ScaleUser.getUser().getSex(),ScaleUser.getUser().getAge(),(int)mesureResult.mesureValue);
         //显示图标
-        ViewUtils.displayView(LevelColorView);
-        if(LevelColorView!=null){
-            LevelColorView.setLevel(result);
+        ViewUtils.displayView(ua_lcv);
+        if(ua_lcv!=null){
+            ua_lcv.setLevel(result);
         }
         //根据结果得到结果的描述
         String resultDes = ThreeOneManager.computerUAResultDesc(result);
@@ -91,7 +87,7 @@ public class UA_Fragment extends BaseFragment
         if (cb5_ua != null) {
             cb5_ua.setTitle2("0");
         }
-        ViewUtils.goneView(LevelColorView);
+        ViewUtils.goneView(ua_lcv);
         ViewUtils.setTextViewStr(activityTopTittleTv, BaseActivity.getString_(R.string.niaosuan));
         
     }
