@@ -63,9 +63,9 @@ public class BO_Fragment extends BaseFragment {
     /**
      * 血氧测量中，的数据
      */
-    public void setMesureing(int pr) {
+    public void setMesureing(int spo2) {
         if (cb5_bo1 != null) {
-            cb5_bo1.setTitle2(pr + "");
+            cb5_bo1.setTitle2(spo2 + "");
         }
     }
 
