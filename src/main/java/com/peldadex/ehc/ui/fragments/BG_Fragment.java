@@ -217,16 +217,16 @@ public class BG_Fragment extends BaseFragment {
      * auth key.
      */
     public void add(String authKey) {
-        ThreeOneMesureResultBean san0 = new ThreeOneMesureResultBean();
-        san0.authKey = authKey;
-        san0.product = 1;
-        san0.mesureValue = 5.6f;
-        san0.mesureTimeStr = "2019-05-14 15:19:23";
+        ThreeOneMesureResultBean sample = new ThreeOneMesureResultBean();
+        sample.authKey = authKey;
+        sample.product = 1;
+        sample.mesureValue = 5.6f;
+        sample.mesureTimeStr = "2019-05-14 15:19:23";
         if (timeSelect == 0) {
-            san0.type = 1;
+            sample.type = 1;
         } else {
-            san0.type = 3;
+            sample.type = 3;
         }
-        UpLoadUtil.getInstance().upLoadThreeOne(true, san0);
+        UpLoadUtil.getInstance().upLoadThreeOne(true, sample);
     }
 }
