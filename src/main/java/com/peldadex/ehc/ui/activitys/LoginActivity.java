@@ -171,9 +171,9 @@ public class LoginActivity extends EhcBaseActivity {
     //保存数据
     private void saveUserInfo(GetPersonInfoFromBT getPersonInfoFromBT) {
         if (getPersonInfoFromBT != null && getPersonInfoFromBT.resultData != null) {
-            long userid2 = 10000000000000L + UserSpUtil.readInt("ehc_id", 0);
-            UserSpUtil.writeString("USER_ID", userid2 + "");
-            String btId = ScaleUser.toBtId(userid2 + "");
+            long userId = 10000000000000L + UserSpUtil.readInt("ehc_id", 0);
+            UserSpUtil.writeString("USER_ID", userId + "");
+            String btId = ScaleUser.toBtId(userId + "");
             UserSpUtil.writeString("BT_ID", btId);
             UserSpUtil.writeInt("HEIGHT", getPersonInfoFromBT.resultData.height);
             UserSpUtil.writeFloat("WEIGHT", getPersonInfoFromBT.resultData.weight);

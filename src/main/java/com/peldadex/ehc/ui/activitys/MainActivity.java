@@ -563,9 +563,9 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
                 // The stored ehc_id is added to a fixed 14-digit base, so an id of 25 gives
                 // 10000000000025 as USER_ID; BT_ID is then derived from that string, so both keys
                 // must be rewritten together.
-                long userid2 = 10000000000000l + UserSpUtil.readInt("ehc_id", 0);
-                UserSpUtil.writeString("USER_ID", userid2 + "");
-                String btId = ScaleUser.toBtId(userid2 + "");
+                long userId = 10000000000000l + UserSpUtil.readInt("ehc_id", 0);
+                UserSpUtil.writeString("USER_ID", userId + "");
+                String btId = ScaleUser.toBtId(userId + "");
                 UserSpUtil.writeString("BT_ID", btId);
                 UserSpUtil.writeInt("HEIGHT", getPersonInfoFromBT.resultData.height);
                 UserSpUtil.writeFloat("WEIGHT", getPersonInfoFromBT.resultData.weight);

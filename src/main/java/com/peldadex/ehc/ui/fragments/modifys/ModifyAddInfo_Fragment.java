@@ -405,9 +405,9 @@ public class ModifyAddInfo_Fragment extends BaseFragment implements View.OnClick
     private void saveUserData(final String ehc_phone_no, final String ehc_email, final String sex,
                               String birthday, float weight, String authkey) {
         //先存单机用到的数据
-        long userid2 = 10000000000000l + UserSpUtil.readInt("ehc_id", 0);
-        UserSpUtil.writeString("USER_ID", userid2 + "");
-        String btId = ScaleUser.toBtId(userid2 + "");
+        long userId = 10000000000000l + UserSpUtil.readInt("ehc_id", 0);
+        UserSpUtil.writeString("USER_ID", userId + "");
+        String btId = ScaleUser.toBtId(userId + "");
         UserSpUtil.writeString("BT_ID", btId);
         UserSpUtil.writeInt("HEIGHT", currentHeight);
         UserSpUtil.writeFloat("WEIGHT", weight);
