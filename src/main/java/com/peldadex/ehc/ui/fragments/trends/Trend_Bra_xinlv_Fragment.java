@@ -68,7 +68,7 @@ public class Trend_Bra_xinlv_Fragment extends BaseFragment {
 
         ll_01 = (LinearLayout) mRootView.findViewById(R.id.ll_01);
         // The same two colors, a 40 to 130 Y range and a warning value of 100 are applied to all
-        // seven charts. setxlOneDayChartView01Data later overrides the Y range with each day's own
+        // seven charts. setXlOneDayChartViewData later overrides the Y range with each day's own
         // range.
         int WC = Color.parseColor("#fdce02");
         int CC = getResources().getColor(R.color.redTheme);
@@ -216,12 +216,12 @@ public class Trend_Bra_xinlv_Fragment extends BaseFragment {
                                     // range so data from an earlier response is not left on
                                     // screen.
                                     if (size == 0) {
-                                        setxlOneDayChartView01Data(getXlOneDayChartView(0), null);
+                                        setXlOneDayChartViewData(getXlOneDayChartView(0), null);
                                     } else {
                                         // Days past the seventh get a null chart, which
-                                        // setxlOneDayChartView01Data ignores.
+                                        // setXlOneDayChartViewData ignores.
                                         for (int i = 0; i < size; i++) {
-                                            setxlOneDayChartView01Data(getXlOneDayChartView(i), oneDayChartViewDataBean.list.get(i));
+                                            setXlOneDayChartViewData(getXlOneDayChartView(i), oneDayChartViewDataBean.list.get(i));
                                         }
                                     }
                                     // disIntZero shows "--" in place of a zero value, so a missing
@@ -246,7 +246,7 @@ public class Trend_Bra_xinlv_Fragment extends BaseFragment {
     /**
      * A null in draws an empty chart with a 00:00 to 24:00 axis; a null chart view does nothing.
      */
-    private void setxlOneDayChartView01Data(XLOneDayChartView xl, OneDayChartViewDataBean.OneDayChartViewDataBean_In in) {
+    private void setXlOneDayChartViewData(XLOneDayChartView xl, OneDayChartViewDataBean.OneDayChartViewDataBean_In in) {
         if (xl != null) {
             if (in != null) {
                 xl.setYValue(in.startY, in.endY);// 最小值 和 最大值
