@@ -70,55 +70,55 @@ public class Trend_Bra_xinlv_Fragment extends BaseFragment {
         // The same two colors, a 40 to 130 Y range and a warning value of 100 are applied to all
         // seven charts. setXlOneDayChartViewData later overrides the Y range with each day's own
         // range.
-        int WC = Color.parseColor("#fdce02");
-        int CC = getResources().getColor(R.color.redTheme);
+        int warningColor = Color.parseColor("#fdce02");
+        int lineColor = getResources().getColor(R.color.redTheme);
         xlOneDayChartView01 = (XLOneDayChartView) mRootView.findViewById(R.id.xLOneDayChartView01);
-        xlOneDayChartView01.setColor1(WC);
-        xlOneDayChartView01.setColor2(CC);
+        xlOneDayChartView01.setColor1(warningColor);
+        xlOneDayChartView01.setColor2(lineColor);
         xlOneDayChartView01.setYValue(40, 130);
         xlOneDayChartView01.setWarringValue(100);
 
         ll_02 = (LinearLayout) mRootView.findViewById(R.id.ll_02);
         xlOneDayChartView02 = (XLOneDayChartView) mRootView.findViewById(R.id.xLOneDayChartView02);
-        xlOneDayChartView02.setColor1(WC);
-        xlOneDayChartView02.setColor2(CC);
+        xlOneDayChartView02.setColor1(warningColor);
+        xlOneDayChartView02.setColor2(lineColor);
         xlOneDayChartView02.setYValue(40, 130);
         xlOneDayChartView02.setWarringValue(100);
 
         ll_03 = (LinearLayout) mRootView.findViewById(R.id.ll_03);
         xlOneDayChartView03 = (XLOneDayChartView) mRootView.findViewById(R.id.xLOneDayChartView03);
-        xlOneDayChartView03.setColor1(WC);
-        xlOneDayChartView03.setColor2(CC);
+        xlOneDayChartView03.setColor1(warningColor);
+        xlOneDayChartView03.setColor2(lineColor);
         xlOneDayChartView03.setYValue(40, 130);
         xlOneDayChartView03.setWarringValue(100);
 
         ll_04 = (LinearLayout) mRootView.findViewById(R.id.ll_04);
         xlOneDayChartView04 = (XLOneDayChartView) mRootView.findViewById(R.id.xLOneDayChartView04);
-        xlOneDayChartView04.setColor1(WC);
-        xlOneDayChartView04.setColor2(CC);
+        xlOneDayChartView04.setColor1(warningColor);
+        xlOneDayChartView04.setColor2(lineColor);
         xlOneDayChartView04.setYValue(40, 130);
         xlOneDayChartView04.setWarringValue(100);
 
 
         ll_05 = (LinearLayout) mRootView.findViewById(R.id.ll_05);
         xlOneDayChartView05 = (XLOneDayChartView) mRootView.findViewById(R.id.xLOneDayChartView05);
-        xlOneDayChartView05.setColor1(WC);
-        xlOneDayChartView05.setColor2(CC);
+        xlOneDayChartView05.setColor1(warningColor);
+        xlOneDayChartView05.setColor2(lineColor);
         xlOneDayChartView05.setYValue(40, 130);
         xlOneDayChartView05.setWarringValue(100);
 
 
         ll_06 = (LinearLayout) mRootView.findViewById(R.id.ll_06);
         xlOneDayChartView06 = (XLOneDayChartView) mRootView.findViewById(R.id.xLOneDayChartView06);
-        xlOneDayChartView06.setColor1(WC);
-        xlOneDayChartView06.setColor2(CC);
+        xlOneDayChartView06.setColor1(warningColor);
+        xlOneDayChartView06.setColor2(lineColor);
         xlOneDayChartView06.setYValue(40, 130);
         xlOneDayChartView06.setWarringValue(100);
 
         ll_07 = (LinearLayout) mRootView.findViewById(R.id.ll_07);
         xlOneDayChartView07 = (XLOneDayChartView) mRootView.findViewById(R.id.xLOneDayChartView07);
-        xlOneDayChartView07.setColor1(WC);
-        xlOneDayChartView07.setColor2(CC);
+        xlOneDayChartView07.setColor1(warningColor);
+        xlOneDayChartView07.setColor2(lineColor);
         xlOneDayChartView07.setYValue(40, 130);
         xlOneDayChartView07.setWarringValue(100);
 
