@@ -228,12 +228,8 @@ public class Trend_Bra_shuimian_Fragment extends BaseFragment {
         // Flattens the array text by stripping brackets and backslashes, then splits between
         // objects. For example, [{"a":1},{"a":2}] becomes {"a":1} and {"a":2}. Any bracket or
         // backslash inside a value is stripped too.
-        String[] das;
         if (!TextUtils.isEmpty(data)) {
-            das = data.replace("[", "").replace("]", "").replace("\\", "").replace("},{", "}#{").split("#");
-
-            return das;
-
+            return data.replace("[", "").replace("]", "").replace("\\", "").replace("},{", "}#{").split("#");
         }
         return null;
     }
@@ -243,8 +239,7 @@ public class Trend_Bra_shuimian_Fragment extends BaseFragment {
         // Only pieces that start with { and end with } are handed to Gson; anything else gives
         // null, which the caller skips.
         if (!TextUtils.isEmpty(json) && json.startsWith("{") && json.endsWith("}")) {
-            BRA_SHM_R.ShMBean shMBean = GsonUtils.getInstance().fromJson(json, BRA_SHM_R.ShMBean.class);
-            return shMBean;
+            return GsonUtils.getInstance().fromJson(json, BRA_SHM_R.ShMBean.class);
         }
         return null;
     }

@@ -262,13 +262,10 @@ public class Trend_Bra_xinlv_Fragment extends BaseFragment {
 
     //内部方法 json 分割处理
     private String[] dealStr(String data) {
-        String[] das;
         if (!TextUtils.isEmpty(data)) {
             // Same splitting as the sleep screen: brackets and backslashes are removed, and each
             // "},{" boundary becomes a # split, so each piece is one object's text.
-            das = data.replace("[", "").replace("]", "").replace("\\", "").replace("},{", "}#{").split("#");
-            return das;
-
+            return data.replace("[", "").replace("]", "").replace("\\", "").replace("},{", "}#{").split("#");
         }
         return null;
     }
@@ -276,8 +273,7 @@ public class Trend_Bra_xinlv_Fragment extends BaseFragment {
     //内部方法 json 转 java
     private BRA_XL_R.HeartBean parseBean(String json) {
         if (!TextUtils.isEmpty(json) && json.startsWith("{") && json.endsWith("}")) {
-            BRA_XL_R.HeartBean shMBean = GsonUtils.getInstance().fromJson(json, BRA_XL_R.HeartBean.class);
-            return shMBean;
+            return GsonUtils.getInstance().fromJson(json, BRA_XL_R.HeartBean.class);
         }
         return null;
     }
