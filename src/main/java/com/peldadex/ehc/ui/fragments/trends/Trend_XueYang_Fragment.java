@@ -97,7 +97,7 @@ public class Trend_XueYang_Fragment extends BaseFragment {
                         dateValue2.add(disDateTime);
                         // Keyed by label: two buckets that format to the same label overwrite each
                         // other here while both still add an x entry.
-                        oneDateValue.put(dateTime, (float) data.bloodoxygenAvg);//血氧
+                        oneDateValue.put(dateTime, data.bloodoxygenAvg);//血氧
                         // Overwritten each pass, so it ends as the last plotted value. It stays 0
                         // when nothing passes the filter.
                         newesXY = data.bloodoxygenAvg;
