@@ -60,7 +60,7 @@ public class Trend_XueYang_Fragment extends BaseFragment {
             List<Integer> yPointColor2 = new ArrayList<>();
 
             Map<String, Float> oneDateValue = new HashMap<>();
-            Map<String, Float> mSum2BGValueMax = new HashMap<>();
+            Map<String, Float> pulseValue = new HashMap<>();
 
             float newesXY = 0;//血氧
             float newesXL = 0;//心率
@@ -104,7 +104,7 @@ public class Trend_XueYang_Fragment extends BaseFragment {
                         yPointColor.add(levelColors[BOManager.getBOLevel((int) data.bloodoxygenAvg)]);
                         yPointColor2.add(levelColors[2]);//脉搏
 
-                        mSum2BGValueMax.put(dateTime, (float) data.pulseAvg);//脉搏
+                        pulseValue.put(dateTime, (float) data.pulseAvg);//脉搏
                         newesXL = data.pulseAvg;
                     }
 
@@ -143,7 +143,7 @@ public class Trend_XueYang_Fragment extends BaseFragment {
             if (trend_xy_xl_chartview3 != null) {
                 trend_xy_xl_chartview3.setxPointColor(yPointColor2);
                 trend_xy_xl_chartview3.setdisXValue(dateValue2);
-                trend_xy_xl_chartview3.setValue(mSum2BGValueMax, dateValue1, yValue);
+                trend_xy_xl_chartview3.setValue(pulseValue, dateValue1, yValue);
                 trend_xy_xl_chartview3.src2end();
             }
 
