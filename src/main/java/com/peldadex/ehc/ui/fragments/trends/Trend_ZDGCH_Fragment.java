@@ -58,7 +58,7 @@ public class Trend_ZDGCH_Fragment extends BaseFragment {
 
             Map<String, Float> oneDateValue = new HashMap<>();
 
-            float newesXT = 0;
+            float newestCholesterol = 0;
             if (matchData.resultData.chartList != null) {
                 for (int i = 0; i < matchData.resultData.chartList.size(); i++) {
                     Cholesterol_R.ResultDataBean.ChartListBean data = matchData.resultData.chartList.get(i);
@@ -91,7 +91,7 @@ public class Trend_ZDGCH_Fragment extends BaseFragment {
                         // remain in the x lists.
                         oneDateValue.put(dateTime, data.cholesterolAvg);//总胆固醇
                         // Ends as the last non-zero average in list order, or 0 if none.
-                        newesXT = data.cholesterolAvg;
+                        newestCholesterol = data.cholesterolAvg;
                         yPointColor.add(levelColors[ThreeOneManager.computerTZHHResult(data.cholesterolAvg)]);
                     }
 
@@ -104,7 +104,7 @@ public class Trend_ZDGCH_Fragment extends BaseFragment {
                 Trend_XueYa_Fragment.setCb8Title(zdgch_cb8, 3, NumUtils.disFlZero(matchData.resultData.summaryList.get(0).cholesterolMax, "--"));
                 Trend_XueYa_Fragment.setCb8Title(zdgch_cb8, 4, NumUtils.disFlZero(matchData.resultData.summaryList.get(0).cholesterolAvg, "--"));
 
-                Trend_XueYa_Fragment.setCb8SrcRes(zdgch_cb8, EHCCommonUtils.getDisplaySrcRes(matchData.resultData.summaryList.get(0).cholesterolAvg, newesXT));
+                Trend_XueYa_Fragment.setCb8SrcRes(zdgch_cb8, EHCCommonUtils.getDisplaySrcRes(matchData.resultData.summaryList.get(0).cholesterolAvg, newestCholesterol));
             }
 
             if (zdgch_chartview3 != null) {
