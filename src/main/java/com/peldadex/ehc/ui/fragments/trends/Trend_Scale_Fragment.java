@@ -213,13 +213,13 @@ public class Trend_Scale_Fragment extends BaseFragment {
                             timeParam = String.format(BaseActivity.getString_(R.string.Week_int), data.timeParam);
                             disTimeParam = timeParam;
                         } else if (reportData.resultData.dateType == 3) {
-                            Date date2 = TimeUtils.parseFormatter3Time(data.timeParam);
-                            timeParam = TimeUtils.formatTime11(date2.getTime());
+                            Date date = TimeUtils.parseFormatter3Time(data.timeParam);
+                            timeParam = TimeUtils.formatTime11(date.getTime());
                             disTimeParam = timeParam;
                         } else if (reportData.resultData.dateType == 4) {
-                            Date date3 = TimeUtils.parseFormatter1Time(data.timeParam);
-                            timeParam = TimeUtils.formatTime13(date3.getTime());
-                            disTimeParam = TimeUtils.formatTime4(date3.getTime());
+                            Date date = TimeUtils.parseFormatter1Time(data.timeParam);
+                            timeParam = TimeUtils.formatTime13(date.getTime());
+                            disTimeParam = TimeUtils.formatTime4(date.getTime());
                         }
 
                         // A value of 0 or below means no measurement, so it is left out of the x
