@@ -379,11 +379,11 @@ public class Trend_Scale_Fragment extends BaseFragment {
             for (int i = 0; i < 4; i++) {
                 bmrYValue.add(1f * i * 1000);
             }
-            List<Float> infatfatYValue = new ArrayList<>();
+            List<Float> infatYValue = new ArrayList<>();
             for (int i = 0; i < 7; i++) {
                 // Visceral-fat ticks are i*max/5 for i from 0 to 6, so the top tick is 1.2 times
                 // the max. With the default of 8 the ticks run 0, 1.6, 3.2, up to 9.6.
-                infatfatYValue.add((float) (i * maxInfatLevel * 1.0 / 5.0));
+                infatYValue.add((float) (i * maxInfatLevel * 1.0 / 5.0));
             }
             List<Float> waterYValue = new ArrayList<>();
             for (int i = 0; i < 7; i++) {
@@ -432,7 +432,7 @@ public class Trend_Scale_Fragment extends BaseFragment {
             if (scale_infat_chartview3 != null) {
                 scale_infat_chartview3.setxPointColor(xPointColor);
                 scale_infat_chartview3.setdisXValue(infatDisXValue);
-                scale_infat_chartview3.setValue(infatValue, infatXValue, infatfatYValue);
+                scale_infat_chartview3.setValue(infatValue, infatXValue, infatYValue);
                 scale_infat_chartview3.src2end();
             }
             if (scale_water_chartview3 != null) {
