@@ -67,12 +67,12 @@ public class ModifyHeight_Fragment extends BaseFragment implements View.OnClickL
         m_righttitle_tv.setText(R.string.done);
 
         // Stored height in centimetres. A value of zero or less leaves the 100 default in place.
-        int readInt = UserSpUtil.readInt("HEIGHT");
-        if (readInt > 0) {
-            height = readInt;
+        int storedHeight = UserSpUtil.readInt("HEIGHT");
+        if (storedHeight > 0) {
+            height = storedHeight;
         }
         // Shows the stored value as read, even when it is zero or less.
-        height_cb6.setTitle2(readInt + " CM");// 设置默认身高
+        height_cb6.setTitle2(storedHeight + " CM");// 设置默认身高
     }
 
     @Override
