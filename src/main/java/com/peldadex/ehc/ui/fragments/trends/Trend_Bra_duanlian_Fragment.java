@@ -34,7 +34,7 @@ public class Trend_Bra_duanlian_Fragment extends BaseFragment {
     ChartView3 dl_carili_chartview3;
 
     // ARGB colors for chart points
-    private final static int[] levelColors = new int[]{-15408306, -13312};
+    private final static int[] levelColors = new int[]{0xFF14E34E, 0xFFFFCC00};
 
     @Override
     protected int setLayoutResouceId() {
