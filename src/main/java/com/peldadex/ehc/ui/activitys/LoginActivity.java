@@ -219,7 +219,7 @@ public class LoginActivity extends EhcBaseActivity {
 
     public void registerBt(View view) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse("https://account.example/custom_register");
         intent.setData(content_url);
         startActivity(intent);
@@ -227,7 +227,7 @@ public class LoginActivity extends EhcBaseActivity {
 
     public void forgotPsw(View view) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse("https://account.example/password/reset");
         intent.setData(content_url);
         startActivity(intent);
