@@ -424,14 +424,14 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
                 ToastUtil.show(BaseActivity.getString_(R.string.Uploaded_successfully));
                 // The fragment is given the processed result, not the raw one, and a mesureCode of
                 // -1 from that processing is shown but not uploaded.
-                ScaleMeasureResult result1 = CommonUtils.dealScaleMeasureResult(result);
+                ScaleMeasureResult processed = CommonUtils.dealScaleMeasureResult(result);
                 if (mScale_Fragment != null) {
-                    mScale_Fragment.setMeasureResult(result1);
+                    mScale_Fragment.setMeasureResult(processed);
                 }
-                if (result1.mesureCode != -1) {
-                    result1.authKey = authKey;
+                if (processed.mesureCode != -1) {
+                    processed.authKey = authKey;
                     if (mUpLoadUtil != null) {
-                        mUpLoadUtil.upLoadScale(true, result1);
+                        mUpLoadUtil.upLoadScale(true, processed);
                     }
                 }
 
