@@ -424,14 +424,14 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
                 ToastUtil.show(BaseActivity.getString_(R.string.Uploaded_successfully));
                 // The fragment is given the processed result, not the raw one, and a mesureCode of
                 // -1 from that processing is shown but not uploaded.
-                ScaleMeasureResult result1 = CommonUtils.dealScaleMeasureResult(result);
+                ScaleMeasureResult processed = CommonUtils.dealScaleMeasureResult(result);
                 if (mScale_Fragment != null) {
-                    mScale_Fragment.setMeasureResult(result1);
+                    mScale_Fragment.setMeasureResult(processed);
                 }
-                if (result1.mesureCode != -1) {
-                    result1.authKey = authKey;
+                if (processed.mesureCode != -1) {
+                    processed.authKey = authKey;
                     if (mUpLoadUtil != null) {
-                        mUpLoadUtil.upLoadScale(true, result1);
+                        mUpLoadUtil.upLoadScale(true, processed);
                     }
                 }
 
@@ -563,9 +563,9 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
                 // The stored ehc_id is added to a fixed 14-digit base, so an id of 25 gives
                 // 10000000000025 as USER_ID; BT_ID is then derived from that string, so both keys
                 // must be rewritten together.
-                long userid2 = 10000000000000l + UserSpUtil.readInt("ehc_id", 0);
-                UserSpUtil.writeString("USER_ID", userid2 + "");
-                String btId = ScaleUser.toBtId(userid2 + "");
+                long userId = 10000000000000l + UserSpUtil.readInt("ehc_id", 0);
+                UserSpUtil.writeString("USER_ID", userId + "");
+                String btId = ScaleUser.toBtId(userId + "");
                 UserSpUtil.writeString("BT_ID", btId);
                 UserSpUtil.writeInt("HEIGHT", getPersonInfoFromBT.resultData.height);
                 UserSpUtil.writeFloat("WEIGHT", getPersonInfoFromBT.resultData.weight);
@@ -632,7 +632,7 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
                         } else {// 没有请求到用户
                             LogUtils.i(TAG, "-----------------说明用户不存在---------------------------");
                             Intent intent = new Intent(MainActivity.this, ModifyInfoActivity.class);
-                            intent.putExtra("ModifyInfoActivitya_KEY", 4);
+                            intent.putExtra(ModifyInfoActivity.KEY, ModifyInfoActivity.MODIFY_ADDINFO);
                             startActivity(intent);
                             finish();
                         }
@@ -875,24 +875,24 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
         // key stays -1 if no tab is selected, and that value is still passed to the trend screen.
         int key = -1;
         if (curDisProduct == 0) {// 血压
-            key = 1;
+            key = TrendActivity.Trend_XUEYA;
         } else if (curDisProduct == 1) {// 血氧
-            key = 2;
+            key = TrendActivity.Trend_XUEYANG;
         } else if (curDisProduct == 2) {// 耳温
-            key = 3;
+            key = TrendActivity.Trend_TIWEN;
         } else if (curDisProduct == 3) {// 血糖
-            key = 4;
+            key = TrendActivity.Trend_XUETANG;
         } else if (curDisProduct == 4) {// 尿酸
-            key = 5;
+            key = TrendActivity.Trend_NIAOSUAN;
         } else if (curDisProduct == 5) {// 总胆固醇
-            key = 6;
+            key = TrendActivity.Trend_ZONGDANGUCHUN;
         } else if (curDisProduct == 6) {// 体脂秤
-            key = 7;
+            key = TrendActivity.Trend_TIZHICHENG;
         } else if (curDisProduct == 7) {// 手环
-            key = 8;
+            key = TrendActivity.Trend_BRA;
         }
         Intent intent = new Intent(this, TrendActivity.class);
-        intent.putExtra("TrendActivity_KEY", key);
+        intent.putExtra(TrendActivity.KEY, key);
         startActivity(intent);
     }
 
@@ -908,7 +908,7 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
 
     public void m_left_ll_sex(View view) {
         Intent intent = new Intent(this, ModifyInfoActivity.class);
-        intent.putExtra("ModifyInfoActivitya_KEY", 1);
+        intent.putExtra(ModifyInfoActivity.KEY, ModifyInfoActivity.MODIFY_SEX);
         startActivity(intent);
     }
 
@@ -941,31 +941,31 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
 
     public void m_left_ll_birthday(View view) {
         Intent intent = new Intent(this, ModifyInfoActivity.class);
-        intent.putExtra("ModifyInfoActivitya_KEY", 3);
+        intent.putExtra(ModifyInfoActivity.KEY, ModifyInfoActivity.MODIFY_BIRTHDAY);
         startActivity(intent);
     }
 
     public void m_left_ll_height(View view) {
         Intent intent = new Intent(this, ModifyInfoActivity.class);
-        intent.putExtra("ModifyInfoActivitya_KEY", 5);
+        intent.putExtra(ModifyInfoActivity.KEY, ModifyInfoActivity.MODIFY_Height);
         startActivity(intent);
     }
 
     public void m_left_ll_weight(View view) {
         Intent intent = new Intent(this, ModifyInfoActivity.class);
-        intent.putExtra("ModifyInfoActivitya_KEY", 7);
+        intent.putExtra(ModifyInfoActivity.KEY, ModifyInfoActivity.MODIFY_Weight);
         startActivity(intent);
     }
 
     public void m_left_ll_about(View view) {
         Intent intent = new Intent(this, ModifyInfoActivity.class);
-        intent.putExtra("ModifyInfoActivitya_KEY", 6);
+        intent.putExtra(ModifyInfoActivity.KEY, ModifyInfoActivity.About);
         startActivity(intent);
     }
 
     public void m_left_ll_shhshzh(View view) {
         Intent intent = new Intent(this, ModifyInfoActivity.class);
-        intent.putExtra("ModifyInfoActivitya_KEY", 2);
+        intent.putExtra(ModifyInfoActivity.KEY, ModifyInfoActivity.MODIFY_SHH_TIME_SET);
         startActivity(intent);
     }
 

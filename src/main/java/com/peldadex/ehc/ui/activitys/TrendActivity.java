@@ -282,8 +282,7 @@ public class TrendActivity extends EhcBaseActivity implements View.OnClickListen
             finish();
         } else if (id == R.id.top_right_iv) {//历史记录
             Intent intent = new Intent(TrendActivity.this, HistoryActivity.class);
-            int modify = this.currentModifyType;
-            intent.putExtra("HistoryActivity_KEY", modify);
+            intent.putExtra(HistoryActivity.KEY, currentModifyType);
             startActivity(intent);
         } else if (id == R.id.topTime_lefttype_cb9) {//点击时间类型的选择
             showTZHYNDialog();
@@ -359,7 +358,7 @@ public class TrendActivity extends EhcBaseActivity implements View.OnClickListen
             leftTimeCb9.setImage1(R.drawable.ic_shangla);
 
         WheelViewDialog wheelViewDialog = new WheelViewDialog(this);
-        wheelViewDialog.setGravity(2);
+        wheelViewDialog.setGravity(TextTipDialog.Gravity_BUTTOM);
         List<String> list = new ArrayList<>();
         list.add(getString_(R.string.tian));
         list.add(getString_(R.string.zhou));
@@ -655,11 +654,11 @@ public class TrendActivity extends EhcBaseActivity implements View.OnClickListen
             fragment = new Trend_Scale_Fragment();
         } else if (currentModifyType == Trend_BRA) {
             title = getString_(R.string.dlqsh);
-            Trend_Bra_Fragment fragment1 = new Trend_Bra_Fragment();
+            Trend_Bra_Fragment braFragment = new Trend_Bra_Fragment();
             // The bra fragment gets the title view so it can change the title itself.
-            fragment1.setTop_title_tv(top_title_tv);
+            braFragment.setTop_title_tv(top_title_tv);
 
-            fragment = fragment1;
+            fragment = braFragment;
         }
 
         // For an unknown type the title stays empty and the returned fragment is null.

@@ -95,7 +95,7 @@ public class BG_Fragment extends BaseFragment {
             ModifyAddInfo_Fragment.setTextImage(time_sp_tv, R.drawable.ic_shangla);
             //选择前餐，后餐
             WheelViewDialog wheelViewDialog = new WheelViewDialog(getContext());
-            wheelViewDialog.setGravity(2);
+            wheelViewDialog.setGravity(TextTipDialog.Gravity_BUTTOM);
             // The list order must match timeSelect: 0 is the fasting string and 1 is the
             // after-meal string.
             final List<String> list = new ArrayList<>();
@@ -217,16 +217,16 @@ public class BG_Fragment extends BaseFragment {
      * auth key.
      */
     public void add(String authKey) {
-        ThreeOneMesureResultBean san0 = new ThreeOneMesureResultBean();
-        san0.authKey = authKey;
-        san0.product = 1;
-        san0.mesureValue = 5.6f;
-        san0.mesureTimeStr = "2019-05-14 15:19:23";
+        ThreeOneMesureResultBean sample = new ThreeOneMesureResultBean();
+        sample.authKey = authKey;
+        sample.product = 1;
+        sample.mesureValue = 5.6f;
+        sample.mesureTimeStr = "2019-05-14 15:19:23";
         if (timeSelect == 0) {
-            san0.type = 1;
+            sample.type = 1;
         } else {
-            san0.type = 3;
+            sample.type = 3;
         }
-        UpLoadUtil.getInstance().upLoadThreeOne(true, san0);
+        UpLoadUtil.getInstance().upLoadThreeOne(true, sample);
     }
 }
