@@ -32,9 +32,9 @@ public class H_CH_A extends BaseAdapter
     public final static int[] colors = new int[]{-15215131, -15408307, -13312};
     private List<GetCholesterol.ResultDataBean.DataListBean> datas;
 
-    public H_CH_A(Context Context)
+    public H_CH_A(Context context)
     {
-        this.mContext = Context;
+        this.mContext = context;
         this.datas = new ArrayList<>();
     }
 

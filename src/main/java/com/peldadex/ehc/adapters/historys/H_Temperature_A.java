@@ -31,9 +31,9 @@ public class H_Temperature_A extends BaseAdapter
     private static final int[] colors = new int[]{-15215131, -15408307, -13312, -28672, -247751, -5633013};
     private List<GetTemperature.ResultDataBean.DataListBean> datas;
 
-    public H_Temperature_A(Context Context)
+    public H_Temperature_A(Context context)
     {
-        this.mContext = Context;
+        this.mContext = context;
         this.datas = new ArrayList<>();
     }
 

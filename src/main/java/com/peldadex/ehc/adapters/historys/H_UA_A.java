@@ -28,9 +28,9 @@ public class H_UA_A extends BaseAdapter
     private Context mContext;
     private List<GetUA.ResultDataBean.DataListBean> datas;
 
-    public H_UA_A(Context Context)
+    public H_UA_A(Context context)
     {
-        this.mContext = Context;
+        this.mContext = context;
         this.datas = new ArrayList<>();
     }
 

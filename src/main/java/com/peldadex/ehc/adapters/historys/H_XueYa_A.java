@@ -29,9 +29,9 @@ public class H_XueYa_A extends BaseAdapter
     private int[] colors = new int[]{-15149595,-15408306,-13312,-567827,-28672,-247752,-5633012};
     private List<GetBP.ResultDataBean.DataListBean> datas;
 
-    public H_XueYa_A(Context Context)
+    public H_XueYa_A(Context context)
     {
-        this.mContext = Context;
+        this.mContext = context;
         this.datas = new ArrayList<>();
     }
 
