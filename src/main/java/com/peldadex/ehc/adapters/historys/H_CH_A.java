@@ -29,7 +29,7 @@ public class H_CH_A extends BaseAdapter
      * Text colours indexed by the level from ThreeOneManager.computerTZHHResult; that result must
      * stay within 0 to 2 or the lookup in getView throws.
      */
-    public final static int[] colors = new int[]{-15215131, -15408307, -13312};
+    public final static int[] colors = new int[]{0xFF17D5E5, 0xFF14E34D, 0xFFFFCC00};
     private List<GetCholesterol.ResultDataBean.DataListBean> datas;
 
     public H_CH_A(Context context)

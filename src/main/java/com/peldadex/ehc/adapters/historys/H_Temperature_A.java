@@ -28,7 +28,7 @@ public class H_Temperature_A extends BaseAdapter
      * Six colours indexed by EarTemperatureManager.getResultLevel; the level must stay within 0 to
      * 5.
      */
-    private static final int[] colors = new int[]{-15215131, -15408307, -13312, -28672, -247751, -5633013};
+    private static final int[] colors = new int[]{0xFF17D5E5, 0xFF14E34D, 0xFFFFCC00, 0xFFFF9000, 0xFFFC3839, 0xFFAA0C0B};
     private List<GetTemperature.ResultDataBean.DataListBean> datas;
 
     public H_Temperature_A(Context context)

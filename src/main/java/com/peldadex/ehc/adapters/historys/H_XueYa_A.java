@@ -26,7 +26,7 @@ public class H_XueYa_A extends BaseAdapter
     /**
      * Seven colours indexed by BpmManager.getMesureResultLevel; the level must stay within 0 to 6.
      */
-    private int[] colors = new int[]{-15149595,-15408306,-13312,-567827,-28672,-247752,-5633012};
+    private int[] colors = new int[]{0xFF18D5E5,0xFF14E34E,0xFFFFCC00,0xFFF755ED,0xFFFF9000,0xFFFC3838,0xFFAA0C0C};
     private List<GetBP.ResultDataBean.DataListBean> datas;
 
     public H_XueYa_A(Context context)
