@@ -72,10 +72,9 @@ public class UpLoadUtil extends BaseHandle {
     @Override
     public void handleMsg(Message msg) {
         super.handleMsg(msg);
-        // 1 and 2 are the values of what_check and what_braCheck.
-        if (msg.what == 1) {
+        if (msg.what == what_check) {
             startCheck();//扫描缓存的测量结果
-        } else if (msg.what == 2) {
+        } else if (msg.what == what_braCheck) {
             upLoadBraData();//上传手环数据
         }
     }
