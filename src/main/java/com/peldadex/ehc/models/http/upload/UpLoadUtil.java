@@ -82,7 +82,7 @@ public class UpLoadUtil extends BaseHandle {
     private List<String> bp_uploadTime = new ArrayList<>();
     private List<String> bo_uploadTime = new ArrayList<>();
     private List<String> earTem_uploadTime = new ArrayList<>();
-    private List<String> earScale_uploadTime = new ArrayList<>();
+    private List<String> scale_uploadTime = new ArrayList<>();
     private List<String> threeOne_uploadTime = new ArrayList<>();
 
     /**
@@ -227,14 +227,14 @@ public class UpLoadUtil extends BaseHandle {
         final String authKey = scale.authKey;
         if (TextUtils.isEmpty(authKey)) return;
         final String time = scale.measureTime;
-        boolean contains = earScale_uploadTime.contains(time);
+        boolean contains = scale_uploadTime.contains(time);
         if (contains) return;
-        earScale_uploadTime.add(time);
+        scale_uploadTime.add(time);
         // bmr is cast to int, so its fraction is dropped.
         ehcNetUtils.upLoadBodyComposition(UpLoadUtil.this, authKey, scale.weight, scale.fat, scale.waterRate, (int) scale.bmr, scale.visceralFat, scale.muscleVolume, scale.boneVolume, scale.bmi, scale.protein, time, new HttpResponse<BaseResponse>() {
             @Override
             public void result(boolean isRequestSuccess, String requestDes, BaseResponse baseResponse, String s) {
-                earScale_uploadTime.remove(time);
+                scale_uploadTime.remove(time);
                 if (isRequestSuccess && baseResponse.resultCode == 1) {
                     if (!isNewData) {
                         scale.delete();
