@@ -599,14 +599,14 @@ public class EhcManager extends BaseHandle {
                 // Keys in BraDb.timeStr are long numbers made from a day prefix plus four more
                 // digits; appending "0000" gives the first key of the day, and "2350" gives the
                 // last ten-minute slot of the day.
-                long yesterDaystartStr = Long.parseLong(yesterday + "0000");
-                long startStr = Long.parseLong(today + "0000");
-                long endStr = Long.parseLong(today + "2350");
+                long yesterdayStartKey = Long.parseLong(yesterday + "0000");
+                long todayStartKey = Long.parseLong(today + "0000");
+                long todayEndKey = Long.parseLong(today + "2350");
 
-                List<BraDb> todayDbList = new Select().from(BraDb.class).where(BraDb_Table.timeStr.greaterThanOrEq(startStr)).and(BraDb_Table.timeStr.lessThanOrEq(endStr)).orderBy(BraDb_Table.timeStr, true).queryList();
+                List<BraDb> todayDbList = new Select().from(BraDb.class).where(BraDb_Table.timeStr.greaterThanOrEq(todayStartKey)).and(BraDb_Table.timeStr.lessThanOrEq(todayEndKey)).orderBy(BraDb_Table.timeStr, true).queryList();
                 // This range runs from the start of yesterday to the end of today, so a sleep that
                 // began the evening before and ended this morning is covered by a single pass.
-                List<BraDb> yesterdayDbList = new Select().from(BraDb.class).where(BraDb_Table.timeStr.greaterThanOrEq(yesterDaystartStr)).and(BraDb_Table.timeStr.lessThanOrEq(endStr)).orderBy(BraDb_Table.timeStr, true).queryList();
+                List<BraDb> yesterdayDbList = new Select().from(BraDb.class).where(BraDb_Table.timeStr.greaterThanOrEq(yesterdayStartKey)).and(BraDb_Table.timeStr.lessThanOrEq(todayEndKey)).orderBy(BraDb_Table.timeStr, true).queryList();
 
                 int _6Steps = 0;
                 int _12Steps = 0;
@@ -619,7 +619,7 @@ public class EhcManager extends BaseHandle {
                 int heartTotal = 0;
                 ArrayList<RateBean> list2_xl = new ArrayList<>();
                 //今天的最早时间 长整型
-                long todayDateLong = TimeUtils.parseFormatter15Time(startStr + "").getTime();
+                long todayDateLong = TimeUtils.parseFormatter15Time(todayStartKey + "").getTime();
 
                 ScaleUser user = ScaleUser.getUser();
                 //单位cm

@@ -479,12 +479,12 @@ public class UpLoadUtil extends BaseHandle {
                 // digits. If start is not below end, nothing is queried and the upload lists stay
                 // null, so the next tick queries again.
                 String startday = TimeUtils.formatter15Time(newestHeartTimeLong) + "00";
-                long startStr = Long.parseLong(startday);
-                long endStr = Long.parseLong(today + "2350");
-                if (startStr >= endStr) {
-                    LogUtils.i(TAG, "解析出来的时间不对yesterDaystartStr=" + startStr + "---endStr=" + endStr);
+                long startKey = Long.parseLong(startday);
+                long endKey = Long.parseLong(today + "2350");
+                if (startKey >= endKey) {
+                    LogUtils.i(TAG, "解析出来的时间不对yesterDaystartStr=" + startKey + "---endStr=" + endKey);
                 } else {
-                    List<BraDb> dbList = new Select().from(BraDb.class).where(BraDb_Table.timeStr.greaterThanOrEq(startStr)).and(BraDb_Table.timeStr.lessThanOrEq(endStr)).orderBy(BraDb_Table.timeStr, true).queryList();
+                    List<BraDb> dbList = new Select().from(BraDb.class).where(BraDb_Table.timeStr.greaterThanOrEq(startKey)).and(BraDb_Table.timeStr.lessThanOrEq(endKey)).orderBy(BraDb_Table.timeStr, true).queryList();
                     if (dbList.size() == 0) {
                         LogUtils.i(TAG, "手环数据查询为空上传失败");
                     } else {
