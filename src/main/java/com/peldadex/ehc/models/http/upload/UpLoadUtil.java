@@ -466,8 +466,8 @@ public class UpLoadUtil extends BaseHandle {
                 // The start of the window is capped at midnight of the day before now. A saved
                 // newest-heart time later than that is pulled back, so the query always covers at
                 // least yesterday and today.
-                long cTSer = 24 * 60 * 60 * 1000;
-                String tianStr0 = TimeUtils.formatTime3(cT - cTSer) + " 00:00:00";
+                long oneDayMillis = 24 * 60 * 60 * 1000;
+                String tianStr0 = TimeUtils.formatTime3(cT - oneDayMillis) + " 00:00:00";
                 long tianqian_1Time = TimeUtils.parseFormatter1Time(tianStr0).getTime();
                 if (newestHeartTimeLong > tianqian_1Time) {
                     newestHeartTimeLong = tianqian_1Time;
@@ -584,12 +584,12 @@ public class UpLoadUtil extends BaseHandle {
                         for (int e = 0; e < yesterdayTodayShMList.size(); e++) {
                             BraDb shuimainfo = yesterdayTodayShMList.get(e);
                             Date sDate = TimeUtils.parseFormatter15Time(shuimainfo.timeStr + "");
-                            long yesterDayStartTime = sDate.getTime();
+                            long sleepStartTime = sDate.getTime();
                             // Every sleep row is sent as a fixed 10-minute span starting at its
                             // own time.
-                            long yesterDayEndTime = yesterDayStartTime + 60 * 1000 * 10;//手环睡眠的结束时间是10分钟
-                            String sTime = TimeUtils.formatTime1(yesterDayStartTime);
-                            String eTime = TimeUtils.formatTime1(yesterDayEndTime);
+                            long sleepEndTime = sleepStartTime + 60 * 1000 * 10;//手环睡眠的结束时间是10分钟
+                            String sTime = TimeUtils.formatTime1(sleepStartTime);
+                            String eTime = TimeUtils.formatTime1(sleepEndTime);
                             SleepArrayInfo sleepArrayInfo = null;
                             // Types 17, 18 and 21 map to sleep state "0", 19 to "2" and 20 to "1".
                             if (shuimainfo.dateType == 17 || shuimainfo.dateType == 21 || shuimainfo.dateType == 18) {
