@@ -649,7 +649,7 @@ public class EhcManager extends BaseHandle {
                     LogUtils.i(TAG, "当前解析的时间-" + braDb.timeStr + "--- h = " + h);
 
                     //毫秒/1000 秒
-                    long cTl = (time - todayDateLong) / 1000;
+                    long secondsOfDay = (time - todayDateLong) / 1000;
                     //计算步数 过滤掉当前小时的数据
                     if (h != nowHour) {
                         if (h < 6) {
@@ -681,7 +681,7 @@ public class EhcManager extends BaseHandle {
                             minHeart = braDb.heart;
                         }
 
-                        RateBean rateBean = new RateBean(cTl, braDb.heart);
+                        RateBean rateBean = new RateBean(secondsOfDay, braDb.heart);
                         list2_xl.add(rateBean);
                     }
 
@@ -695,7 +695,7 @@ public class EhcManager extends BaseHandle {
                             minHeart = braDb.heart1;
                         }
 
-                        RateBean rateBean = new RateBean(cTl + 150, braDb.heart1);
+                        RateBean rateBean = new RateBean(secondsOfDay + 150, braDb.heart1);
                         list2_xl.add(rateBean);
                     }
 
@@ -709,7 +709,7 @@ public class EhcManager extends BaseHandle {
                             minHeart = braDb.heart2;
                         }
 
-                        RateBean rateBean = new RateBean(cTl + 300, braDb.heart2);
+                        RateBean rateBean = new RateBean(secondsOfDay + 300, braDb.heart2);
                         list2_xl.add(rateBean);
                     }
 
@@ -723,7 +723,7 @@ public class EhcManager extends BaseHandle {
                             minHeart = braDb.heart3;
                         }
 
-                        RateBean rateBean = new RateBean(cTl + 450, braDb.heart3);
+                        RateBean rateBean = new RateBean(secondsOfDay + 450, braDb.heart3);
                         list2_xl.add(rateBean);
                     }
 
@@ -911,10 +911,10 @@ public class EhcManager extends BaseHandle {
                     b.steps = _24Steps;
                     b.distances = _24Steps * stride;
                     b.carul = NumUtils.numBaoLiuWei0(_24Steps * stepCaruli);
-                    String disT1 = tempTime;
+                    String disT = tempTime;
                     // The last bucket always ends at the current hour.
-                    disT1 += " 18:00 - " + nowHour + ":00";
-                    b.time = disT1;
+                    disT += " 18:00 - " + nowHour + ":00";
+                    b.time = disT;
 
                     list1_steps.add(b);
                     LogUtils.i(TAG, "_24Steps > 0 list1_steps集合添加了" + b.toString());
