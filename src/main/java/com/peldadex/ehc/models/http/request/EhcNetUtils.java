@@ -253,14 +253,14 @@ public class EhcNetUtils
         postJsonEhc(tag, json, new MyStringCallback<BaseResponse>(new HttpResponse<BaseResponse>()
         {
             @Override
-            public void result(boolean isSuccess, String msg, BaseResponse response, String error)
+            public void result(boolean isSuccess, String msg, BaseResponse response, String responseStr)
             {
                 if (isSuccess && response.resultCode == 1)
                 {
                     //解析
-                    response = DeviceResportParseJs.parseJs(response, measureType, error);
+                    response = DeviceResportParseJs.parseJs(response, measureType, responseStr);
                 }
-                callback.result(isSuccess, msg, response, error);
+                callback.result(isSuccess, msg, response, responseStr);
             }
         }, BaseResponse.class));
     }
