@@ -95,9 +95,9 @@ public class EhcJsonUtil
         return pageJs("getBloodPressurePage", authKey, pageNo, pageSize);
     }
 
-    public String getLoadUaJS(String authKey, int urea, String measureTime)
+    public String getLoadUaJS(String authKey, int uricAcid, String measureTime)
     {
-        return js("uploadUa", authKey, "uricacid", urea, "time", measureTime);
+        return js("uploadUa", authKey, "uricacid", uricAcid, "time", measureTime);
     }
 
     public String getUAPageJS(String authKey, int pageNo, int pageSize)

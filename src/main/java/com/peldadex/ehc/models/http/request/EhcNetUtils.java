@@ -162,9 +162,9 @@ public class EhcNetUtils
     /**
      * 上传尿酸
      */
-    public void upLoadUa(Object tag, String authKey, int urea, String measureTime, HttpResponse<BaseResponse> callback)
+    public void upLoadUa(Object tag, String authKey, int uricAcid, String measureTime, HttpResponse<BaseResponse> callback)
     {
-        String json = mEhcJsonUtil.getLoadUaJS(authKey, urea, measureTime);
+        String json = mEhcJsonUtil.getLoadUaJS(authKey, uricAcid, measureTime);
         postJsonEhc(tag, json, new MyStringCallback<BaseResponse>(callback, BaseResponse.class));
     }
 
