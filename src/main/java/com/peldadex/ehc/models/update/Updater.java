@@ -55,8 +55,8 @@ public class Updater {
                 LogUtils.i(TAG, "s---" + s);
                 if (isRequestSuccess && updateVersionBean != null) {
                     LogUtils.i(TAG, "服务器上的json--" + updateVersionBean.toString());
-                    int string2Int = NumUtils.string2Int(updateVersionBean.getVerCode());
-                    if (string2Int > verCode) {//当前服务器上的版本＞当前客户端的版本
+                    int serverVerCode = NumUtils.string2Int(updateVersionBean.getVerCode());
+                    if (serverVerCode > verCode) {//当前服务器上的版本＞当前客户端的版本
                         showUpdateDialog(activity, updateVersionBean);
                     } else {//已经是最新的版本
                         if (isShowDialogTip)
