@@ -101,8 +101,7 @@ public class CeShiActivity extends BaseActivity {
         LogUtils.i(TAG, "心跳最新最终结果采取的时间是 newestTimeLong = " + TimeUtils.formatTime1(newestTimeLong));
         // One entry per hour from the start time up to now, formatted with formatTime17.
         while (newestTimeLong < currentTime) {
-            String string = TimeUtils.formatTime17(newestTimeLong);
-            times.add(string);
+            times.add(TimeUtils.formatTime17(newestTimeLong));
             newestTimeLong = newestTimeLong + 1 * 60 * 60 * 1000;
         }
         LogUtils.i(TAG, "加入的时间集合" + times.toString());

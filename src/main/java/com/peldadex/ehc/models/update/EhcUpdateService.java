@@ -101,8 +101,7 @@ public class EhcUpdateService extends Service {
     public boolean judgeFileDownLoaded(UpdateVersionBean updateVersionBean, File apkFile) {
         int currentVerCode = AppUtils.getVersionCode(getBaseContext());
         int apkVerCode = AppUtils.getApkCode(this, apkFile.getAbsolutePath());
-        UpdateVersionBean readVerBean = updateVersionBean;
-        int serversVerCode = NumUtils.string2Int(readVerBean.getVerCode());
+        int serversVerCode = NumUtils.string2Int(updateVersionBean.getVerCode());
         LogUtils.i(TAG,"serversVerCode="+serversVerCode+"---currentVerCode="+ currentVerCode+"---apkVerCode="+apkVerCode);
         return apkVerCode >= serversVerCode && currentVerCode < apkVerCode;
     }
@@ -110,14 +109,12 @@ public class EhcUpdateService extends Service {
     private String getDownLoadFilePath(UpdateVersionBean updateVersionBean) {
         String fileName = updateVersionBean.getFileName();
         String apk = "https://downloads.example/ehc_apk/";
-        String path = addEndWith(apk + fileName, ".apk");
-        return path;
+        return addEndWith(apk + fileName, ".apk");
     }
 
     private File getSaveApk(UpdateVersionBean updateVersionBean) {
         String SDPath = FileUtils.getSDPath();
-        File apkFile = new File(SDPath + apkPath + addEndWith(updateVersionBean.getFileName(), ".apk"));
-        return apkFile;
+        return new File(SDPath + apkPath + addEndWith(updateVersionBean.getFileName(), ".apk"));
     }
 
     private boolean matchesMd5(File file, String expectedMd5) {
