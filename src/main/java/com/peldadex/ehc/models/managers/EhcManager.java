@@ -599,14 +599,14 @@ public class EhcManager extends BaseHandle {
                 // Keys in BraDb.timeStr are long numbers made from a day prefix plus four more
                 // digits; appending "0000" gives the first key of the day, and "2350" gives the
                 // last ten-minute slot of the day.
-                long yesterDaystartStr = Long.parseLong(yesterday + "0000");
-                long startStr = Long.parseLong(today + "0000");
-                long endStr = Long.parseLong(today + "2350");
+                long yesterdayStartKey = Long.parseLong(yesterday + "0000");
+                long todayStartKey = Long.parseLong(today + "0000");
+                long todayEndKey = Long.parseLong(today + "2350");
 
-                List<BraDb> todayDbList = new Select().from(BraDb.class).where(BraDb_Table.timeStr.greaterThanOrEq(startStr)).and(BraDb_Table.timeStr.lessThanOrEq(endStr)).orderBy(BraDb_Table.timeStr, true).queryList();
+                List<BraDb> todayDbList = new Select().from(BraDb.class).where(BraDb_Table.timeStr.greaterThanOrEq(todayStartKey)).and(BraDb_Table.timeStr.lessThanOrEq(todayEndKey)).orderBy(BraDb_Table.timeStr, true).queryList();
                 // This range runs from the start of yesterday to the end of today, so a sleep that
                 // began the evening before and ended this morning is covered by a single pass.
-                List<BraDb> yesterdayDbList = new Select().from(BraDb.class).where(BraDb_Table.timeStr.greaterThanOrEq(yesterDaystartStr)).and(BraDb_Table.timeStr.lessThanOrEq(endStr)).orderBy(BraDb_Table.timeStr, true).queryList();
+                List<BraDb> yesterdayDbList = new Select().from(BraDb.class).where(BraDb_Table.timeStr.greaterThanOrEq(yesterdayStartKey)).and(BraDb_Table.timeStr.lessThanOrEq(todayEndKey)).orderBy(BraDb_Table.timeStr, true).queryList();
 
                 int _6Steps = 0;
                 int _12Steps = 0;
@@ -619,7 +619,7 @@ public class EhcManager extends BaseHandle {
                 int heartTotal = 0;
                 ArrayList<RateBean> list2_xl = new ArrayList<>();
                 //今天的最早时间 长整型
-                long todayDateLong = TimeUtils.parseFormatter15Time(startStr + "").getTime();
+                long todayDateLong = TimeUtils.parseFormatter15Time(todayStartKey + "").getTime();
 
                 ScaleUser user = ScaleUser.getUser();
                 //单位cm
@@ -649,7 +649,7 @@ public class EhcManager extends BaseHandle {
                     LogUtils.i(TAG, "当前解析的时间-" + braDb.timeStr + "--- h = " + h);
 
                     //毫秒/1000 秒
-                    long cTl = (time - todayDateLong) / 1000;
+                    long secondsOfDay = (time - todayDateLong) / 1000;
                     //计算步数 过滤掉当前小时的数据
                     if (h != nowHour) {
                         if (h < 6) {
@@ -681,7 +681,7 @@ public class EhcManager extends BaseHandle {
                             minHeart = braDb.heart;
                         }
 
-                        RateBean rateBean = new RateBean(cTl, braDb.heart);
+                        RateBean rateBean = new RateBean(secondsOfDay, braDb.heart);
                         list2_xl.add(rateBean);
                     }
 
@@ -695,7 +695,7 @@ public class EhcManager extends BaseHandle {
                             minHeart = braDb.heart1;
                         }
 
-                        RateBean rateBean = new RateBean(cTl + 150, braDb.heart1);
+                        RateBean rateBean = new RateBean(secondsOfDay + 150, braDb.heart1);
                         list2_xl.add(rateBean);
                     }
 
@@ -709,7 +709,7 @@ public class EhcManager extends BaseHandle {
                             minHeart = braDb.heart2;
                         }
 
-                        RateBean rateBean = new RateBean(cTl + 300, braDb.heart2);
+                        RateBean rateBean = new RateBean(secondsOfDay + 300, braDb.heart2);
                         list2_xl.add(rateBean);
                     }
 
@@ -723,7 +723,7 @@ public class EhcManager extends BaseHandle {
                             minHeart = braDb.heart3;
                         }
 
-                        RateBean rateBean = new RateBean(cTl + 450, braDb.heart3);
+                        RateBean rateBean = new RateBean(secondsOfDay + 450, braDb.heart3);
                         list2_xl.add(rateBean);
                     }
 
@@ -911,10 +911,10 @@ public class EhcManager extends BaseHandle {
                     b.steps = _24Steps;
                     b.distances = _24Steps * stride;
                     b.carul = NumUtils.numBaoLiuWei0(_24Steps * stepCaruli);
-                    String disT1 = tempTime;
+                    String disT = tempTime;
                     // The last bucket always ends at the current hour.
-                    disT1 += " 18:00 - " + nowHour + ":00";
-                    b.time = disT1;
+                    disT += " 18:00 - " + nowHour + ":00";
+                    b.time = disT;
 
                     list1_steps.add(b);
                     LogUtils.i(TAG, "_24Steps > 0 list1_steps集合添加了" + b.toString());

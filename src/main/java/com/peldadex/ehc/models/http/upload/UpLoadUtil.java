@@ -72,10 +72,9 @@ public class UpLoadUtil extends BaseHandle {
     @Override
     public void handleMsg(Message msg) {
         super.handleMsg(msg);
-        // 1 and 2 are the values of what_check and what_braCheck.
-        if (msg.what == 1) {
+        if (msg.what == what_check) {
             startCheck();//扫描缓存的测量结果
-        } else if (msg.what == 2) {
+        } else if (msg.what == what_braCheck) {
             upLoadBraData();//上传手环数据
         }
     }
@@ -83,7 +82,7 @@ public class UpLoadUtil extends BaseHandle {
     private List<String> bp_uploadTime = new ArrayList<>();
     private List<String> bo_uploadTime = new ArrayList<>();
     private List<String> earTem_uploadTime = new ArrayList<>();
-    private List<String> earScale_uploadTime = new ArrayList<>();
+    private List<String> scale_uploadTime = new ArrayList<>();
     private List<String> threeOne_uploadTime = new ArrayList<>();
 
     /**
@@ -228,14 +227,14 @@ public class UpLoadUtil extends BaseHandle {
         final String authKey = scale.authKey;
         if (TextUtils.isEmpty(authKey)) return;
         final String time = scale.measureTime;
-        boolean contains = earScale_uploadTime.contains(time);
+        boolean contains = scale_uploadTime.contains(time);
         if (contains) return;
-        earScale_uploadTime.add(time);
+        scale_uploadTime.add(time);
         // bmr is cast to int, so its fraction is dropped.
         ehcNetUtils.upLoadBodyComposition(UpLoadUtil.this, authKey, scale.weight, scale.fat, scale.waterRate, (int) scale.bmr, scale.visceralFat, scale.muscleVolume, scale.boneVolume, scale.bmi, scale.protein, time, new HttpResponse<BaseResponse>() {
             @Override
             public void result(boolean isRequestSuccess, String requestDes, BaseResponse baseResponse, String s) {
-                earScale_uploadTime.remove(time);
+                scale_uploadTime.remove(time);
                 if (isRequestSuccess && baseResponse.resultCode == 1) {
                     if (!isNewData) {
                         scale.delete();
@@ -467,8 +466,8 @@ public class UpLoadUtil extends BaseHandle {
                 // The start of the window is capped at midnight of the day before now. A saved
                 // newest-heart time later than that is pulled back, so the query always covers at
                 // least yesterday and today.
-                long cTSer = 24 * 60 * 60 * 1000;
-                String tianStr0 = TimeUtils.formatTime3(cT - cTSer) + " 00:00:00";
+                long oneDayMillis = 24 * 60 * 60 * 1000;
+                String tianStr0 = TimeUtils.formatTime3(cT - oneDayMillis) + " 00:00:00";
                 long tianqian_1Time = TimeUtils.parseFormatter1Time(tianStr0).getTime();
                 if (newestHeartTimeLong > tianqian_1Time) {
                     newestHeartTimeLong = tianqian_1Time;
@@ -480,12 +479,12 @@ public class UpLoadUtil extends BaseHandle {
                 // digits. If start is not below end, nothing is queried and the upload lists stay
                 // null, so the next tick queries again.
                 String startday = TimeUtils.formatter15Time(newestHeartTimeLong) + "00";
-                long startStr = Long.parseLong(startday);
-                long endStr = Long.parseLong(today + "2350");
-                if (startStr >= endStr) {
-                    LogUtils.i(TAG, "解析出来的时间不对yesterDaystartStr=" + startStr + "---endStr=" + endStr);
+                long startKey = Long.parseLong(startday);
+                long endKey = Long.parseLong(today + "2350");
+                if (startKey >= endKey) {
+                    LogUtils.i(TAG, "解析出来的时间不对yesterDaystartStr=" + startKey + "---endStr=" + endKey);
                 } else {
-                    List<BraDb> dbList = new Select().from(BraDb.class).where(BraDb_Table.timeStr.greaterThanOrEq(startStr)).and(BraDb_Table.timeStr.lessThanOrEq(endStr)).orderBy(BraDb_Table.timeStr, true).queryList();
+                    List<BraDb> dbList = new Select().from(BraDb.class).where(BraDb_Table.timeStr.greaterThanOrEq(startKey)).and(BraDb_Table.timeStr.lessThanOrEq(endKey)).orderBy(BraDb_Table.timeStr, true).queryList();
                     if (dbList.size() == 0) {
                         LogUtils.i(TAG, "手环数据查询为空上传失败");
                     } else {
@@ -585,12 +584,12 @@ public class UpLoadUtil extends BaseHandle {
                         for (int e = 0; e < yesterdayTodayShMList.size(); e++) {
                             BraDb shuimainfo = yesterdayTodayShMList.get(e);
                             Date sDate = TimeUtils.parseFormatter15Time(shuimainfo.timeStr + "");
-                            long yesterDayStartTime = sDate.getTime();
+                            long sleepStartTime = sDate.getTime();
                             // Every sleep row is sent as a fixed 10-minute span starting at its
                             // own time.
-                            long yesterDayEndTime = yesterDayStartTime + 60 * 1000 * 10;//手环睡眠的结束时间是10分钟
-                            String sTime = TimeUtils.formatTime1(yesterDayStartTime);
-                            String eTime = TimeUtils.formatTime1(yesterDayEndTime);
+                            long sleepEndTime = sleepStartTime + 60 * 1000 * 10;//手环睡眠的结束时间是10分钟
+                            String sTime = TimeUtils.formatTime1(sleepStartTime);
+                            String eTime = TimeUtils.formatTime1(sleepEndTime);
                             SleepArrayInfo sleepArrayInfo = null;
                             // Types 17, 18 and 21 map to sleep state "0", 19 to "2" and 20 to "1".
                             if (shuimainfo.dateType == 17 || shuimainfo.dateType == 21 || shuimainfo.dateType == 18) {
