@@ -108,7 +108,7 @@ public final class EarTemMesureResult_Table extends ModelAdapter<EarTemMesureRes
         statement.bindLong(1 + start, model.measureTime);
         statement.bindStringOrNull(2 + start, model.measureTimeStr);
         statement.bindStringOrNull(3 + start, model.authKey);
-        statement.bindDouble(4 + start, (double) model.temperature);
+        statement.bindDouble(4 + start, model.temperature);
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class EarTemMesureResult_Table extends ModelAdapter<EarTemMesureRes
         statement.bindLong(2, model.measureTime);
         statement.bindStringOrNull(3, model.measureTimeStr);
         statement.bindStringOrNull(4, model.authKey);
-        statement.bindDouble(5, (double) model.temperature);
+        statement.bindDouble(5, model.temperature);
         statement.bindLong(6, model.id);
     }
 

@@ -131,12 +131,12 @@ public final class TemMesureResult2His_Table extends ModelAdapter<TemMesureResul
         statement.bindLong(1 + start, model.measureTime);
         statement.bindStringOrNull(2 + start, model.measureTimeStr);
         statement.bindStringOrNull(3 + start, model.authKey);
-        statement.bindLong(4 + start, (long)model.comType);
-        statement.bindLong(5 + start, (long)model.currentNum);
-        statement.bindLong(6 + start, (long)model.totalNum);
+        statement.bindLong(4 + start, model.comType);
+        statement.bindLong(5 + start, model.currentNum);
+        statement.bindLong(6 + start, model.totalNum);
         // The float is widened to double for the REAL column, so reading it back can round
         // slightly differently from the printed float.
-        statement.bindDouble(7 + start, (double)model.temperature);
+        statement.bindDouble(7 + start, model.temperature);
     }
 
     @Override
@@ -151,10 +151,10 @@ public final class TemMesureResult2His_Table extends ModelAdapter<TemMesureResul
         statement.bindLong(2, model.measureTime);
         statement.bindStringOrNull(3, model.measureTimeStr);
         statement.bindStringOrNull(4, model.authKey);
-        statement.bindLong(5, (long)model.comType);
-        statement.bindLong(6, (long)model.currentNum);
-        statement.bindLong(7, (long)model.totalNum);
-        statement.bindDouble(8, (double)model.temperature);
+        statement.bindLong(5, model.comType);
+        statement.bindLong(6, model.currentNum);
+        statement.bindLong(7, model.totalNum);
+        statement.bindDouble(8, model.temperature);
         statement.bindLong(9, model.id);
     }
 

@@ -122,8 +122,8 @@ public final class TemMesureResult2_Table extends ModelAdapter<TemMesureResult2>
         statement.bindLong(1 + start, model.measureTime);
         statement.bindStringOrNull(2 + start, model.measureTimeStr);
         statement.bindStringOrNull(3 + start, model.authKey);
-        statement.bindLong(4 + start, (long)model.comType);
-        statement.bindDouble(5 + start, (double)model.temperature);
+        statement.bindLong(4 + start, model.comType);
+        statement.bindDouble(5 + start, model.temperature);
     }
 
     @Override
@@ -138,8 +138,8 @@ public final class TemMesureResult2_Table extends ModelAdapter<TemMesureResult2>
         statement.bindLong(2, model.measureTime);
         statement.bindStringOrNull(3, model.measureTimeStr);
         statement.bindStringOrNull(4, model.authKey);
-        statement.bindLong(5, (long)model.comType);
-        statement.bindDouble(6, (double)model.temperature);
+        statement.bindLong(5, model.comType);
+        statement.bindDouble(6, model.temperature);
         statement.bindLong(7, model.id);
     }
 
