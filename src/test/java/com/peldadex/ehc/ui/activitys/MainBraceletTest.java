@@ -122,8 +122,9 @@ public class MainBraceletTest {
         DrawerLayout drawerLayout = main.get().findViewById(R.id.drawer_layout);
         ViewGroup drawer = main.get().findViewById(R.id.m_left_ll);
         assertTrue(drawerLayout.isDrawerOpen(drawer));
-        int[][] items = {{R.string.xingbie, 1}, {R.string.chshny, 3}, {R.string.str_Stature, 5}, {R.string.tizhong, 7},
-                {R.string.shhshzh, 2}, {R.string.str_About, 6}};
+        int[][] items = {{R.string.xingbie, ModifyInfoActivity.MODIFY_SEX}, {R.string.chshny, ModifyInfoActivity.MODIFY_BIRTHDAY},
+                {R.string.str_Stature, ModifyInfoActivity.MODIFY_Height}, {R.string.tizhong, ModifyInfoActivity.MODIFY_Weight},
+                {R.string.shhshzh, ModifyInfoActivity.MODIFY_SHH_TIME_SET}, {R.string.str_About, ModifyInfoActivity.About}};
         for (int[] item : items) {
             clickText(drawer, main.get().getString(item[0]));
             Intent started = shadowOf(main.get()).getNextStartedActivity();
@@ -297,7 +298,7 @@ public class MainBraceletTest {
         main.get().findViewById(R.id.top_left_iv).performClick();
         clickText(main.get().findViewById(R.id.m_left_ll), main.get().getString(R.string.shhshzh));
         Intent settings = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(2, settings.getIntExtra(ModifyInfoActivity.KEY, -1));
+        assertEquals(ModifyInfoActivity.MODIFY_SHH_TIME_SET, settings.getIntExtra(ModifyInfoActivity.KEY, -1));
         main.pause();
         ActivityController<ModifyInfoActivity> modify = Robolectric.buildActivity(ModifyInfoActivity.class, settings).setup();
         modify.get().findViewById(R.id.shhset_cb6_30m).performClick();
