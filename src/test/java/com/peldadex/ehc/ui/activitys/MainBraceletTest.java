@@ -148,7 +148,7 @@ public class MainBraceletTest {
     public void backOnceWarnsTwiceExits() {
         main.get().onBackPressed();
         assertEquals(main.get().getString(R.string.Touch_again_to_exit), toast());
-        SecurityManager none = System.getSecurityManager();
+        SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -165,7 +165,7 @@ public class MainBraceletTest {
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
         } finally {
-            System.setSecurityManager(none);
+            System.setSecurityManager(previous);
         }
     }
 
