@@ -206,7 +206,7 @@ public class DeviceTabsTest {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
-    /** The meal type picked on the glucose tab goes up with the reading (it went up as fasting). */
+    /** The meal type picked on the glucose tab goes up with the reading. */
     @Test
     public void glucoseAfterMealUploadedWithItsMealType_errorResetsTheTab() throws Exception {
         signIn("1985-03-04");
