@@ -41,7 +41,7 @@ public class BaseTest {
         user.setKgModel(false);
         byte[] frame = user.buildScaleUserData();
         assertArrayEquals(new byte[]{(byte) 0xAB, 14, (byte) 0x9A, 0x01, 0x02, (byte) 0xA0, (byte) 0xFF,
-                1, 30, (byte) 170, (byte) 0x71, 0x02, (byte) 0xF4, 0x01, 1, 0}, frame);
+                1, 30, (byte) 170, 0x71, 0x02, (byte) 0xF4, 0x01, 1, 0}, frame);
         assertEquals(frame.length - 2, frame[1]);
     }
 }
