@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.peldadex.btcomlib.common.Constants;
 import com.peldadex.btcomlib.models.beans.ScaleUser;
 import com.peldadex.btcomlib.models.bluetooth.products.bracelet.bean.BraDb;
 import com.peldadex.btcomlib.models.https.NetUtils;
@@ -59,7 +60,7 @@ public class LoginActivity extends EhcBaseActivity {
         String authkey = UserSpUtil.readString("authKey", "");
         // 获取下ehcid
         int ehc_id = UserSpUtil.readInt("ehc_id", -1);
-        boolean serverIsException = getIntent().getBooleanExtra("ServerIsException", false);
+        boolean serverIsException = getIntent().getBooleanExtra(Constants.ServerIsException, false);
 
         if (!TextUtils.isEmpty(authkey) && NetUtils.available() && ehc_id != -1&& !serverIsException) {
             startActivity(MainActivity.class);

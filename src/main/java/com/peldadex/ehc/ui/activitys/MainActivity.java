@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peldadex.btcomlib.bases.activity.BaseActivity;
+import com.peldadex.btcomlib.common.Constants;
 import com.peldadex.btcomlib.models.beans.ScaleUser;
 import com.peldadex.btcomlib.models.bluetooth.base.BlueManager;
 import com.peldadex.btcomlib.models.bluetooth.bean.ProductStyle;
@@ -617,7 +618,7 @@ public class MainActivity extends EhcBaseActivity implements View.OnClickListene
                     if (!isRequestSuccess) {// 接口请求失败
                         ToastUtil.show(R.string.Server_unresponsive_please_try_again_later);
                         Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-                        intent.putExtra("ServerIsException", true);
+                        intent.putExtra(Constants.ServerIsException, true);
                         startActivity(intent);
                         finish();
                     } else {

@@ -169,14 +169,14 @@ public class About_Fragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Checks the network again, since it may have dropped after the page loaded. The bean is
-     * passed under the "DownloadPath" key, and the service must read it under that same key.
+     * passed under the service's DownloadSer key.
      */
     private void update() {
         if (!NetUtils.available()) {
             ToastUtil.show(R.string.Network_error);
         } else if (mUpdateVersionBean != null) {
             Intent updateIntent = new Intent(getActivity(), EhcUpdateService.class);
-            updateIntent.putExtra("DownloadPath", mUpdateVersionBean);
+            updateIntent.putExtra(EhcUpdateService.DownloadSer, mUpdateVersionBean);
             getActivity().startService(updateIntent);
         }
     }
