@@ -32,8 +32,6 @@ public class CombinView4 extends LinearLayout {
     public CombinView4(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Attribute values are read by position, so the indices below must follow the order of the
-        // generated CombinView4 styleable array: index 0 is the drawable and index 1 the title.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CombinView4);
         if(typedArray!=null){
             title1 = typedArray.getString(R.styleable.CombinView4_title1);

@@ -35,8 +35,7 @@ public class CombinView5 extends LinearLayout {
     public CombinView5(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Here index 0, 1 and 2 map to title 1, 2 and 3, in the styleable's declared order. Any
-        // attribute left out of the XML reads as null.
+        // Any attribute left out of the XML reads as null.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CombinView5);
         if(typedArray!=null){
             title1 = typedArray.getString(R.styleable.CombinView5_title1);

@@ -35,8 +35,6 @@ public class CombinView6 extends LinearLayout {
     public CombinView6(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Index 0 is the drawable and indices 1 and 2 are the titles. This must match the
-        // generated CombinView6 styleable order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CombinView6);
         if(typedArray!=null){
             title1 = typedArray.getString(R.styleable.CombinView6_title1);

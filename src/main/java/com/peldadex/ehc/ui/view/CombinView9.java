@@ -32,8 +32,6 @@ public class CombinView9 extends LinearLayout {
     public CombinView9(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Index 0 is the drawable and index 1 the title, following the CombinView9 styleable
-        // order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CombinView9);
         if(typedArray!=null){
             title1 = typedArray.getString(R.styleable.CombinView9_title1);
